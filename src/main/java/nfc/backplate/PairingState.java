@@ -1,0 +1,8 @@
+package nfc.backplate;
+
+public enum PairingState {
+    Normal,
+    Pairing,
+    PairingFailed,
+    PairingRejected
+}

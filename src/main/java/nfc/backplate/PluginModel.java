@@ -1,0 +1,200 @@
+package nfc.backplate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.nfc.NfcAdapter;
+import android.os.Build;
+import android.os.Bundle;
+
+import no.easee.apps.easee.users.MainActivity;
+
+/**
+ * Holds one of each reader and permission handler for a single binding. Equality and hash use only
+ * the binding.
+ */
+public final class PluginModel implements S4.t_2 {
+    public final J4.d_2 binding;
+    public final NotificationPermission notificationPermission;
+    public final EqualizerNfcReader scanner;
+    public final DeviceHelpers connectivityHandler;
+    public final BackplateNfcReader nfcHandler;
+    public final KeyReader tagHandler;
+    public final CameraPermission cameraPermission;
+    public final BluetoothPermission bluetoothPermission;
+    public final DeviceHelpers deviceScanner;
+    public final WifiPermission wifiPermission;
+
+    public PluginModel(J4.d_2 binding) {
+        M4.f.l(binding, "binding");
+        this.binding = binding;
+        this.notificationPermission = new NotificationPermission();
+        EqualizerNfcReader equalizer = new EqualizerNfcReader();
+        equalizer.verbose = true;
+        equalizer.progress = new BackplateProgress();
+        // The equalizer reader's command list is filled from MagicBytes at construction.
+        equalizer.commands = K5.n_2.P0(MagicBytes.magicBytes);
+
+        this.scanner = equalizer;
+        this.connectivityHandler = new DeviceHelpers();
+        BackplateNfcReader nfcHandler = new BackplateNfcReader();
+        nfcHandler.verbose = true;
+        // The NFC handler starts in WriteConfig mode with default arguments and an empty payload.
+        nfcHandler.mode = NfcMode.WriteConfig;
+        nfcHandler.arguments = new BackplateConfigureArguments();
+        nfcHandler.progress = new BackplateProgress();
+        nfcHandler.nfcPayload = "";
+
+        this.nfcHandler = nfcHandler;
+        KeyReader tagHandler = new KeyReader();
+        tagHandler.verbose = true;
+        this.tagHandler = tagHandler;
+        this.cameraPermission = new CameraPermission(PermissionType.Camera);
+
+        // Mode 0 on API 33 and later, 1 below. b uses this mode to decide how Bluetooth results
+        // are reported.
+        this.bluetoothPermission = Build.VERSION.SDK_INT >= 33 ? new BluetoothPermission(0) : new BluetoothPermission(1);
+        this.deviceScanner = new DeviceHelpers();
+        this.wifiPermission = new WifiPermission();
+    }
+
+    public final Activity getActivity() {
+        Activity activity = this.binding.a;
+        M4.f.k(activity, "getActivity(...)");
+        return activity;
+    }
+
+
+    /**
+     * Disables any earlier reader mode before enabling a new one, so only one registration stays
+     * active. Returns false for other activity types or when the device has no NFC adapter.
+     */
+    public static boolean enableNfcReaderMode(Activity activity) {
+        boolean enabled = false;
+
+        if (activity instanceof MainActivity) {
+            NfcReaderDelegate readerDelegate = ((MainActivity) activity).readerDelegate;
+            NfcAdapter adapter = readerDelegate.adapter;
+            if (adapter != null) {
+                adapter.disableReaderMode(activity);
+            }
+            // Cleared before the lookup, so a missing adapter leaves no stale reference.
+            readerDelegate.adapter = null;
+            NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
+            if (defaultAdapter != null) {
+                Bundle bundle = new Bundle();
+                readerDelegate.adapter = defaultAdapter;
+                defaultAdapter.enableReaderMode(activity, readerDelegate, 271, bundle);
+                enabled = true;
+            }
+        }
+
+        return enabled;
+    }
+
+    @Override
+    public final boolean b(int requestCode, String[] permissions, int[] grantResults) {
+        M4.f.l(permissions, "permissions");
+        M4.f.l(grantResults, "grantResults");
+        PermissionType type = PermissionType.Camera;
+        if (requestCode != type.getRequestCode()) {
+            type = PermissionType.Bluetooth;
+            if (requestCode != type.getRequestCode()) {
+                type = PermissionType.Notification;
+                if (requestCode != type.getRequestCode()) {
+                    type = PermissionType.Wifi;
+                    if (requestCode != type.getRequestCode()) {
+                        type = null;
+                    }
+                }
+            }
+        }
+        boolean handled = false;
+        if (type == null) {
+            return false;
+        }
+        // Ordinals assume the PermissionType order Camera, Bluetooth, Notification, Wifi.
+        int ordinal = type.ordinal();
+        PermissionHandler handler;
+        boolean result;
+        if (ordinal != 0) {
+            result = true;
+            if (ordinal == 1) {
+                BluetoothPermission permission = bluetoothPermission;
+                switch (permission.mode) {
+                    // Reports whether the first grant result is 0 (granted); a missing result
+                    // counts as denied. The callback is cleared so it fires once. Returns true
+                    // only if a callback was waiting.
+                    case 0: {
+                        S5.l_2 callback = permission.callback;
+                        if (callback != null) {
+                            Integer firstResult = K5.j_2.c0(grantResults);
+                            callback.d(firstResult != null && firstResult.intValue() == 0 ? Boolean.TRUE : Boolean.FALSE);
+                            permission.callback = null;
+                            handled = true;
+                        }
+                        result = handled;
+                        break;
+                    }
+                    // Reports TRUE whatever the grants, keeps the callback, and always returns
+                    // true.
+                    default: {
+                        S5.l_2 callback = permission.callback;
+                        if (callback != null) {
+                            callback.d(Boolean.TRUE);
+                        }
+                        break;
+                    }
+                }
+                return result;
+            }
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    // Reached only if PermissionType gains a constant not matched above.
+                    throw new l0.K_2(0);
+                }
+                handler = wifiPermission;
+            } else {
+                handler = notificationPermission;
+            }
+        } else {
+            handler = cameraPermission;
+        }
+        // Camera, notification and Wi-Fi results are decided by their handler's handleResult.
+        result = handler.handleResult(grantResults);
+        return result;
+    }
+
+    public final Context getAppContext() {
+        Context applicationContext = this.getActivity().getApplicationContext();
+        M4.f.k(applicationContext, "getApplicationContext(...)");
+        return applicationContext;
+    }
+
+    @Override
+    public String toString() {
+        return "EaseePluginModel(binding=" + binding + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash uses the binding only, matching equals.
+        return binding.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof PluginModel)) {
+                return false;
+            }
+
+            PluginModel model = (PluginModel) other;
+            if (!M4.f.b(this.binding, model.binding)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,62 @@
+package nfc.backplate;
+
+import android.nfc.NfcAdapter;
+
+import channels.ProgressSink;
+import collections.CollectionUtils;
+import core.KeyValue;
+import util.Checks;
+
+/**
+ * Posts one progress update to its owner. kind 0 means the owner is a BackplateNfcReader and any
+ * other kind an EqualizerNfcReader; a mismatched owner throws ClassCastException.
+ */
+public final class ProgressReporter implements Runnable
+{
+  public final int kind;
+
+  public final NfcAdapter.ReaderCallback owner;
+
+  public final double fraction;
+
+  public final double percentage;
+
+  public ProgressReporter(NfcAdapter.ReaderCallback owner, double fraction, double percentage, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.fraction = fraction;
+    this.percentage = percentage;
+  }
+
+  @Override
+  public final void run() {
+    int i = kind;
+    double percentageValue = percentage;
+    double fractionValue = fraction;
+    NfcAdapter.ReaderCallback callback = owner;
+    switch (i) {
+    case 0:
+        BackplateNfcReader readerCallback = (BackplateNfcReader) callback;
+        Checks.checkParameterNotNull(readerCallback, "this$0");
+        ProgressSink session = readerCallback.session;
+        // With no session the update is dropped; otherwise the map holds "fraction" and
+        // "percentage".
+        if (session != null) {
+            KeyValue fractionEntry = new KeyValue("fraction", Double.valueOf(fractionValue));
+            KeyValue percentageEntry = new KeyValue("percentage", Double.valueOf(percentageValue));
+            session.send(CollectionUtils.mapOfPairs(fractionEntry, percentageEntry), null);
+            return;
+        }
+        return;
+    default:
+        EqualizerNfcReader equalizerNfcReader = (EqualizerNfcReader) callback;
+        Checks.checkParameterNotNull(equalizerNfcReader, "this$0");
+        ProgressSink executor = equalizerNfcReader.executor;
+        if (executor != null) {
+            executor.send(CollectionUtils.mapOfPairs(new KeyValue("fraction", Double.valueOf(fractionValue)), new KeyValue("percentage", Double.valueOf(percentageValue))), null);
+            return;
+        }
+        return;
+    }
+  }
+}

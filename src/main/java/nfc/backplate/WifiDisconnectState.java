@@ -1,0 +1,8 @@
+package nfc.backplate;
+
+/**
+ * ResultForwarder maps these by ordinal, so keep the declaration order.
+ */
+public enum WifiDisconnectState {
+    SsidMissing, PlatformNotSupported, Disconnected
+}

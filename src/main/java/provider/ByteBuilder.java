@@ -1,0 +1,95 @@
+package provider;
+
+import collect.CollectionUtils;
+import collect.ListUtils;
+
+import checks.Checks;
+
+import codec.StringCodec;
+
+import charsets.Charsets;
+
+import encoding.StringEncoding;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import errors.EncodingException;
+
+public final class ByteBuilder {
+
+	public ArrayList<Byte> bytes = new ArrayList<Byte>();
+
+	public ByteBuilder() {
+	}
+
+	public void writeByte(byte value) {
+		bytes.add(value);
+	}
+
+	public void append(ByteBuilder other) {
+		Checks.checkNotNullParameter(other, "");
+		bytes.addAll(other.bytes);
+	}
+
+	public void writeAll(List<Byte> bytes) {
+		this.bytes.addAll(bytes);
+	}
+
+	public ByteBuffer toByteBuffer() {
+		ByteBuffer wrap = ByteBuffer.wrap(ListUtils.toByteArray(bytes));
+		wrap.order(ByteOrder.LITTLE_ENDIAN);
+		return wrap;
+	}
+
+	public String toStringValue() {
+		return StringCodec.encode(ListUtils.toByteArray(bytes));
+	}
+
+	public ByteBuilder prefix(int size) {
+		List subList = ListUtils.toList(ListUtils.toList(bytes).subList(0, size));
+		return new ByteBuilder(subList);
+	}
+
+	public String toText(StringEncoding encoding) {
+		int index;
+		if (bytes.isEmpty()) {
+			return null;
+		} else if (encoding != null) {
+			switch (encoding.ordinal()) {
+				case 0:
+					return new String(ListUtils.toByteArray(bytes), Charsets.DEFAULT);
+				case 1:
+					return new String(ListUtils.toByteArray(bytes), Charsets.DEFAULT);
+				default:
+					throw new EncodingException(0);
+			}
+		} else {
+			// Without an encoding, read up to the first zero byte.
+			index = bytes.indexOf((byte) 0);
+			if (index != -1) {
+				return new String(ListUtils.toByteArray(bytes.subList(0, index)), Charsets.DEFAULT);
+			} else {
+				return null;
+			}
+		}
+	}
+
+	// Mode 1 fills the builder with size zero bytes; any other mode only reserves capacity.
+	public ByteBuilder(int size, int mode) {
+		if (mode != 1) {
+			bytes = new ArrayList<Byte>(size);
+			return;
+		}
+		bytes = new ArrayList<Byte>();
+		bytes = CollectionUtils.toArrayList(new byte[size]);
+	}
+
+	public ByteBuilder(List<Byte> bytes) {
+		Checks.checkNotNullParameter(bytes, "bytes");
+		this.bytes = new ArrayList<Byte>();
+		this.bytes.addAll(bytes);
+	}
+}
