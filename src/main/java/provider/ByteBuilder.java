@@ -1,15 +1,16 @@
 package provider;
 
-import collect.CollectionUtils;
-import collect.ListUtils;
+import util.DataFormat;
+import collections.ByteArrays;
 
-import checks.Checks;
+import collections.ListUtils;
 
-import codec.StringCodec;
+import util.Checks;
+
 
 import charsets.Charsets;
 
-import encoding.StringEncoding;
+import nfc.backplate.TextEncoding;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -30,7 +31,7 @@ public final class ByteBuilder {
 	}
 
 	public void append(ByteBuilder other) {
-		Checks.checkNotNullParameter(other, "");
+		Checks.requireParam(other, "");
 		bytes.addAll(other.bytes);
 	}
 
@@ -45,7 +46,7 @@ public final class ByteBuilder {
 	}
 
 	public String toStringValue() {
-		return StringCodec.encode(ListUtils.toByteArray(bytes));
+		return DataFormat.format(ListUtils.toByteArray(bytes));
 	}
 
 	public ByteBuilder prefix(int size) {
@@ -53,7 +54,7 @@ public final class ByteBuilder {
 		return new ByteBuilder(subList);
 	}
 
-	public String toText(StringEncoding encoding) {
+	public String toText(TextEncoding encoding) {
 		int index;
 		if (bytes.isEmpty()) {
 			return null;
@@ -84,11 +85,11 @@ public final class ByteBuilder {
 			return;
 		}
 		bytes = new ArrayList<Byte>();
-		bytes = CollectionUtils.toArrayList(new byte[size]);
+		bytes = ByteArrays.toArrayList(new byte[size]);
 	}
 
 	public ByteBuilder(List<Byte> bytes) {
-		Checks.checkNotNullParameter(bytes, "bytes");
+		Checks.requireParam(bytes, "bytes");
 		this.bytes = new ArrayList<Byte>();
 		this.bytes.addAll(bytes);
 	}

@@ -1,6 +1,6 @@
 package suppressed;
 
-import checks.Checks;
+import util.Checks;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +14,7 @@ public abstract class SuppressedMethods {
         Method addSuppressed;
         Method getSuppressed;
         methods = Throwable.class.getMethods();
-        Checks.checkNotNull(methods);
+        Checks.requireNotNull(methods);
 
         addSuppressed = null;
         for (Method method : methods) {
@@ -22,7 +22,7 @@ public abstract class SuppressedMethods {
                 continue;
 
             Class<?>[] parameterTypes = method.getParameterTypes();
-            Checks.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+            Checks.requireValue(parameterTypes, "getParameterTypes(...)");
 
             if (parameterTypes.length != 1)
                 continue;

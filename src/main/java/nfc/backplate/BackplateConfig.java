@@ -1,11 +1,12 @@
 package nfc.backplate;
 
+import util.DataFormat;
+
 import java.util.HashMap;
 
 import core.UnsignedInt;
 import core.UnsignedLong;
 import core.UnsignedShort;
-import encoding.Codec;
 import provider.ByteBuilder;
 import ranges.Progression;
 import text.StringUtils;
@@ -99,16 +100,16 @@ public final class BackplateConfig
       value = trim;
     } else {
       value = trim.substring(0, new Progression(0, limit.intValue(), 1).last + 1);
-      Checks.checkExpressionNotNull(value, "substring(...)");
+      Checks.requireValue(value, "substring(...)");
     }
-    return Codec.encodeText(value);
+    return DataFormat.encodeText(value);
   }
 
   /**
    * Null becomes empty; the trimmed text is encoded into a padded field of the given length.
    */
   public static ByteBuilder encodeTextFixed(String str, int length) {
-    return Codec.encodeTextPadded(StringUtils.trim(str == null ? "" : str).toString(), length);
+    return DataFormat.encodeTextPadded(StringUtils.trim(str == null ? "" : str).toString(), length);
   }
 
   /**
@@ -137,14 +138,14 @@ public final class BackplateConfig
       backupBlock.writeByte((byte) 0);
     }
     ByteBuilder out = new ByteBuilder();
-    out.append(Codec.fromUInt(version));
-    out.append(Codec.fromULong(masterId));
+    out.append(DataFormat.fromUInt(version));
+    out.append(DataFormat.fromULong(masterId));
     // Only the low eight bits fit here, so 300 is written as 44. The full 16-bit values are
     // written again near the end.
-    out.append(Codec.fromUByte((byte) siteFuse));
-    out.append(Codec.fromUByte((byte) fuseNumber));
-    out.append(Codec.fromUByte((byte) chargerNumber));
-    out.append(Codec.fromUByte((byte) chargerFuse));
+    out.append(DataFormat.fromUByte((byte) siteFuse));
+    out.append(DataFormat.fromUByte((byte) fuseNumber));
+    out.append(DataFormat.fromUByte((byte) chargerNumber));
+    out.append(DataFormat.fromUByte((byte) chargerFuse));
     out.append(encodeTextFixed(installerPhoneText, 12));
     out.append(encodeTextFixed(ownerPhone, 12));
     out.append(padding8);
@@ -160,19 +161,19 @@ public final class BackplateConfig
     out.append(encodeTextFixed(wifiPassword, (int) 64));
     String key = siteKey;
     if (key != null) {
-      ByteBuilder keyBytes = Codec.encodeString(key, TextEncoding.Ascii);
+      ByteBuilder keyBytes = DataFormat.encodeString(key, TextEncoding.Ascii);
       // Takes the first eight ASCII bytes as one long; bytes past the eighth are dropped. A null
       // key or one under eight bytes writes 0.
       siteKeyValue = (keyBytes == null || keyBytes.bytes.size() < 8) ? 0 : keyBytes.toByteBuffer().getLong(0);
     } else {
       siteKeyValue = 0;
     }
-    out.append(Codec.fromULong(siteKeyValue));
+    out.append(DataFormat.fromULong(siteKeyValue));
     // The same four values as 16-bit fields, in a different order from the byte fields above.
-    out.append(Codec.fromUShort(siteFuse));
-    out.append(Codec.fromUShort(chargerFuse));
-    out.append(Codec.fromUShort(fuseNumber));
-    out.append(Codec.fromUShort(chargerNumber));
+    out.append(DataFormat.fromUShort(siteFuse));
+    out.append(DataFormat.fromUShort(chargerFuse));
+    out.append(DataFormat.fromUShort(fuseNumber));
+    out.append(DataFormat.fromUShort(chargerNumber));
     out.append(padding4);
     return out;
   }

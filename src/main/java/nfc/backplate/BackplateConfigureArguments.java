@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collections.EmptyItems;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Options for one configure session. existingBackplates holds tag ids to skip, and targetTagId,

@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import util.DataFormat;
+
 import android.app.Activity;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -14,13 +16,13 @@ import java.util.List;
 import collections.ByteArrays;
 import collections.ListUtils;
 import core.UnsignedLong;
-import errors.UnmatchedBranchException;
+import errors.UnmatchedCaseException;
 import functions.ResultCallback;
 import nfcutil.NfcUtils;
 import no.easee.apps.easee.users.MainActivity;
 import provider.ByteBuilder;
 import results.WriteResultHandler;
-import runtime.Checks;
+import util.Checks;
 import session.ReaderSession;
 import steps.ReaderContinuation;
 import tasks.ResultDelivery;
@@ -110,7 +112,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         int ordinal = reader.arguments.type.ordinal();
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal != 2) {
-                throw new UnmatchedBranchException(0);
+                throw new UnmatchedCaseException(0);
             }
             startIndex = 125;
         }
@@ -147,7 +149,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         ArrayList arrayList3 = new ArrayList();
         arrayList3.addAll(joined);
         StringBuilder sb = new StringBuilder("Write block ");
-        sb.append(NfcUtils.toHex(ListUtils.toByteArray(arrayList3)));
+        sb.append(DataFormat.format(ListUtils.toByteArray(arrayList3)));
         log(sb.toString());
         try {
             byte[] response = tag2.transceive(ListUtils.toByteArray(arrayList3));
@@ -170,7 +172,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                     completion.onResult(WriteResult.Success);
                 }
             } else {
-                log("Write config error, no success code - " + NfcUtils.toHex(response));
+                log("Write config error, no success code - " + DataFormat.format(response));
                 completion.onResult(WriteResult.InvalidResponse);
             }
         } catch (TagLostException unused) {
@@ -190,7 +192,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         Step result;
         log("Sending PWD Auth command");
         try {
-            ByteBuilder password = NfcUtils.parseHex(this.nfcPayload);
+            ByteBuilder password = DataFormat.parseCommand(this.nfcPayload);
             if (password == null) {
                 // Fallback when nfcPayload does not parse as hex.
                 password = new ByteBuilder(4, 1);
@@ -202,7 +204,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             arrayList.addAll(L02);
             byte[] response = tag2.transceive(ListUtils.toByteArray(arrayList));
             Checks.requireNotNull(response);
-            log("Received Pwd Auth response ".concat(NfcUtils.toHex(response)));
+            log("Received Pwd Auth response ".concat(DataFormat.format(response)));
             byte status = response[0];
             // Status 0 maps to Blank, 0xFE followed by 0xCA to Success, and anything else to
             // Unknown. response[1] is read only after the 0xFE check, so a one-byte 0xFE reply
@@ -268,12 +270,12 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             List commandBytes = cmd.toBytes();
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(commandBytes);
-            sb.append(NfcUtils.toHex(ListUtils.toByteArray(arrayList)));
+            sb.append(DataFormat.format(ListUtils.toByteArray(arrayList)));
             log(sb.toString());
             byte[] response = tag2.transceive(ListUtils.toByteArray(cmd.toBytes()));
             Checks.requireNotNull(response);
             ByteBuilder builderFromPrimitives = new ByteBuilder(ByteArrays.asList(response));
-            log("Received code ".concat(NfcUtils.toHex(response)));
+            log("Received code ".concat(DataFormat.format(response)));
             completion.onResult(new DataResult(builderFromPrimitives));
         } catch (TagLostException e) {
             log("Connection to tag lost - " + e.getMessage());
@@ -414,7 +416,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             // and 64 bytes, 96 in all.
             if (i2 != 0 && i2 != 1) {
                 if (i2 != 2) {
-                    throw new UnmatchedBranchException(0);
+                    throw new UnmatchedCaseException(0);
                 }
                 ByteBuilder byteBuilder = new ByteBuilder();
                 byteBuilder.append(BackplateConfig.encodeTextFixed(config2.wifiSSID, 32));

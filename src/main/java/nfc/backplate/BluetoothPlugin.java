@@ -1,12 +1,15 @@
 package nfc.backplate;
 
+import core.Done;
+import errors.UnmatchedCaseException;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.content.IntentFilter;
 import android.util.Log;
 
 import callbacks.PairingCallback;
-import j$.util.Objects;
+import java.util.Objects;
 import pairing.PairingSession;
 import provider.ByteBuilder;
 import tasks.EventTask;
@@ -108,7 +111,7 @@ public final class BluetoothPlugin extends PermissionHandler {
                         if (connection != null) {
                             // The command text is sent as UTF-8 bytes. sendHello parses its
                             // command instead.
-                            ByteBuilder command = DataFormat.encode(str, TextEncoding.UTF8);
+                            ByteBuilder command = DataFormat.encodeString(str, TextEncoding.UTF8);
                             if (command != null) {
                                 log("Writing " + command.toStringValue() + " to characteristic");
                                 UUID uuid = serviceCharacteristic.uuid;
@@ -189,7 +192,7 @@ public final class BluetoothPlugin extends PermissionHandler {
             }
         }
         if (str == null) {
-            resultForwarder.reply(Boolean.FALSE);
+            resultForwarder.onResult(Boolean.FALSE);
             return;
         }
         if (hashMap != null) {
@@ -201,18 +204,18 @@ public final class BluetoothPlugin extends PermissionHandler {
             }
         }
         if (obj == null) {
-            resultForwarder.reply(Boolean.FALSE);
+            resultForwarder.onResult(Boolean.FALSE);
             return;
         }
         int intValue = obj.intValue();
         BluetoothCharger bluetoothCharger = this.connectedDevice;
         if (bluetoothCharger == null) {
-            resultForwarder.reply(Boolean.FALSE);
+            resultForwarder.onResult(Boolean.FALSE);
             return;
         }
         n4.w_2 connection = bluetoothCharger.service;
         if (connection == null) {
-            resultForwarder.reply(Boolean.FALSE);
+            resultForwarder.onResult(Boolean.FALSE);
             return;
         }
         log("Requesting MTU " + intValue + " for " + bluetoothCharger.serial + " - " + str);
@@ -357,7 +360,7 @@ public final class BluetoothPlugin extends PermissionHandler {
                 return false;
             }
             log("Disconnecting from " + bluetoothCharger.serial + " - " + str);
-            this.eventSubject.e(J5.l_2.a);
+            this.eventSubject.e(Done.INSTANCE);
             i5.b_2 disposables = this.compositeDisposable;
             // Dispose every held subscription while keeping the container usable
             clear:
@@ -487,7 +490,7 @@ public final class BluetoothPlugin extends PermissionHandler {
         if (bondState == 1) {
             session.log("Bonded/Paired");
             bluetoothCharger.pairingState = PairingState.Normal;
-            callback.reply(Boolean.TRUE);
+            callback.onResult(Boolean.TRUE);
             return true;
         } else if (bondState == 2) {
             session.log("Bonding/Pairing in progress");
@@ -504,7 +507,7 @@ public final class BluetoothPlugin extends PermissionHandler {
             }
             bluetoothCharger.pairingState = PairingState.PairingFailed;
             session.log("Failed to initiate bonding/pairing");
-            callback.reply(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
             // Unregistered so the receiver does not outlive an attempt that never started.
             session.unregister(activity);
             return true;
@@ -605,7 +608,7 @@ public final class BluetoothPlugin extends PermissionHandler {
             return ((ScanStatus) checkScanReadiness).state;
         }
         if (!(checkScanReadiness instanceof TagResult)) {
-            throw new l0.K_2(0);
+            throw new UnmatchedCaseException(0);
         }
         TagResult tagResult = (TagResult) checkScanReadiness;
         x4.d_2 scanSettings = new x4.d_2(1, 1, 0L, 1, 3, true, true);
@@ -658,7 +661,7 @@ public final class BluetoothPlugin extends PermissionHandler {
                 availability = AvailabilityState.NotEnabled;
                 if (ordinal != 2 && ordinal != 3) {
                     if (ordinal != 4) {
-                        throw new l0.K_2(0);
+                        throw new UnmatchedCaseException(0);
                     }
                     availability = AvailabilityState.Ready;
                 }

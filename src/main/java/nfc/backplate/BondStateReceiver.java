@@ -8,7 +8,7 @@ import android.content.Intent;
 import callbacks.CommandResultHandler;
 import functions.ResultCallback;
 import logging.BondLogger;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Watches bond-state broadcasts for the target charger's device and reports the pairing outcome

@@ -3,20 +3,20 @@ package nfc.backplate;
 import android.nfc.tech.MifareUltralight;
 
 import callbacks.CommandResultHandler;
-import core.VoidResult;
+import core.Done;
 import functions.ResultCallback;
 import handlers.SiteKeyStep;
-import lambdas.FunctionBase;
+import lambdas.LambdaBase;
 import provider.ByteBuilder;
 import results.WriteResultHandler;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * One step of the config write chain, chosen by stepIndex. From step 3, a true result
  * authenticates and moves to step 0, which reads the site id. A false one writes the address
  * record at page 4, then step 2 authenticates and step 1 starts the config write.
  */
-public final class ConfigWriteStep extends FunctionBase implements ResultCallback {
+public final class ConfigWriteStep extends LambdaBase implements ResultCallback {
     public final int stepIndex;
     public final BackplateNfcReader reader;
     public final MifareUltralight tag;
@@ -77,7 +77,7 @@ public final class ConfigWriteStep extends FunctionBase implements ResultCallbac
      */
     @Override
     public final Object onResult(Object obj) {
-        Object obj2 = VoidResult.INSTANCE;
+        Object obj2 = Done.INSTANCE;
         switch (stepIndex) {
             case 0:
                 runStep((Boolean) obj);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import j$.time.ZoneId;
-import j$.util.DesugarTimeZone;
+import java.time.ZoneId;
+import java.util.TimeZone;
 
 import provider.ByteBuilder;
 
@@ -15,7 +15,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.TimeZone;
 
 /**
  * accept only casts its argument, so any non-null value that is not an n4.x_2 throws
@@ -75,7 +74,7 @@ public final class DeviceHelpers implements k5.c_2 {
             return null;
         }
         // Convert the given wall-clock time into the device's default time zone.
-        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone(timekeeperTime.timezone));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timekeeperTime.timezone));
         calendar.set(timekeeperTime.year, timekeeperTime.month - 1, timekeeperTime.day, timekeeperTime.hour, timekeeperTime.minute, timekeeperTime.second);
         // For example, 10:00:00 in UTC on a device at UTC+2 comes back as 12:00:00 with the
         // device's zone ID.

@@ -1,10 +1,11 @@
 package nfc.backplate;
 
+import util.DataFormat;
+import core.UnsignedShort;
+import core.UnsignedInt;
+import core.UnsignedLong;
+
 import provider.ByteBuilder;
-import tools.NfcTools;
-import unsigned.UIntFormat;
-import unsigned.ULongFormat;
-import unsigned.UShortFormat;
 import util.Checks;
 
 import java.util.ArrayList;
@@ -42,13 +43,13 @@ public final class EqualizerConfig {
     public final ByteBuilder encode() {
         // A null SSID or password is written as an empty padded string, so missing WiFi values
         // never stop encoding. The fixed widths keep every later field at a constant offset.
-        ByteBuilder wifiSSID = NfcTools.paddedString(this.wifiSSID != null ? this.wifiSSID : "", 32);
-        ByteBuilder wifiPwd = NfcTools.paddedString(this.wifiPassword != null ? this.wifiPassword : "", 64);
+        ByteBuilder wifiSSID = DataFormat.encodeTextPadded(this.wifiSSID != null ? this.wifiSSID : "", 32);
+        ByteBuilder wifiPwd = DataFormat.encodeTextPadded(this.wifiPassword != null ? this.wifiPassword : "", 64);
 
         ByteBuilder data = new ByteBuilder();
         // Two zero bytes lead the payload, and the CRC covers them too.
-        data.append(NfcTools.fromShort((short) 0));
-        data.append(NfcTools.fromByte(version)); // Version
+        data.append(DataFormat.fromUShort((short) 0));
+        data.append(DataFormat.fromUByte(version)); // Version
         data.writeByte((byte) 0);
         data.writeByte((byte) 0);
         data.writeByte((byte) 0);
@@ -62,14 +63,14 @@ public final class EqualizerConfig {
         data.writeByte((byte) 0);
         // Field order here is the on-tag layout. Reordering or resizing any field shifts every
         // offset after it.
-        data.append(NfcTools.fromLong(masterId));
-        data.append(NfcTools.fromInt(productCode));
-        data.append(NfcTools.fromInt(siteId)); // Site ID
+        data.append(DataFormat.fromULong(masterId));
+        data.append(DataFormat.fromUInt(productCode));
+        data.append(DataFormat.fromUInt(siteId)); // Site ID
         data.append(wifiSSID);
         data.append(wifiPwd);
-        data.append(NfcTools.fromInt(mainFuseAmp));
-        data.append(NfcTools.fromInt(fuseAmp));
-        data.append(NfcTools.fromShort(fuseNumber));
+        data.append(DataFormat.fromUInt(mainFuseAmp));
+        data.append(DataFormat.fromUInt(fuseAmp));
+        data.append(DataFormat.fromUShort(fuseNumber));
         // If each helper writes its type's full width, the payload is 142 bytes. The 2-byte CRC
         // then brings the image to 144 bytes, which is 36 four-byte blocks.
         data.writeByte((byte) 0); // Pad till 4 byte alignment
@@ -81,7 +82,7 @@ public final class EqualizerConfig {
 
         // CRC-16 with polynomial 0x1021 over the payload
         short crc = 7439;
-        for (Number value : (ArrayList<Number>) data.bytes) {
+        for (Number value : (ArrayList<? extends Number>) data.bytes) {
             // The byte goes into the high half of the register. The short cast drops the sign
             // extension from byteValue.
             crc ^= (short) (value.byteValue() << 8);
@@ -99,7 +100,7 @@ public final class EqualizerConfig {
 
         ByteBuilder result = new ByteBuilder();
         // The CRC is prepended, so the tag image is the CRC followed by the payload.
-        result.append(NfcTools.fromShort((short) crc));
+        result.append(DataFormat.fromUShort((short) crc));
         result.append(data);
         return result;
     }
@@ -160,9 +161,9 @@ public final class EqualizerConfig {
     @Override
     public final String toString() {
         // Numbers print as unsigned, so a fuseAmp stored as -1 shows as 4294967295.
-        return "EqualizerConfig(version=" + String.valueOf(version & 0xff) + ", mainFuseAmp=" + UIntFormat.format(mainFuseAmp)
-                + ", fuseNumber=" + UShortFormat.format(fuseNumber) + ", fuseAmp=" + UIntFormat.format(fuseAmp)
-                + ", masterId=" + ULongFormat.format(masterId) + ", productCode=" + UIntFormat.format(productCode)
-                + ", siteId=" + UIntFormat.format(siteId) + ", wifiSSID=" + wifiSSID + ", wifiPassword=" + wifiPassword + ")";
+        return "EqualizerConfig(version=" + String.valueOf(version & 0xff) + ", mainFuseAmp=" + UnsignedInt.format(mainFuseAmp)
+                + ", fuseNumber=" + UnsignedShort.format(fuseNumber) + ", fuseAmp=" + UnsignedInt.format(fuseAmp)
+                + ", masterId=" + UnsignedLong.format(masterId) + ", productCode=" + UnsignedInt.format(productCode)
+                + ", siteId=" + UnsignedInt.format(siteId) + ", wifiSSID=" + wifiSSID + ", wifiPassword=" + wifiPassword + ")";
     }
 }

@@ -1,5 +1,11 @@
 package nfc.backplate;
 
+import util.DataFormat;
+import nfcutil.NfcUtils;
+import core.UnsignedShort;
+import core.UnsignedInt;
+import core.UnsignedLong;
+
 import android.app.Activity;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -14,18 +20,13 @@ import java.util.List;
 import java.util.Map;
 
 import callbacks.TagStepCallback;
-import callbacks.WriteCallback;
-import lists.ArrayUtils;
-import lists.ListUtils;
+import functions.ResultCallback;
+import collections.ByteArrays;
+import collections.ListUtils;
 import no.easee.apps.easee.users.MainActivity;
 import provider.ByteBuilder;
-import results.ResultCallback;
 import sessions.NfcSession;
 import tasks.ResultDispatcher;
-import tools.NfcTools;
-import unsigned.UIntFormat;
-import unsigned.ULongFormat;
-import unsigned.UShortFormat;
 import util.Checks;
 
 /**
@@ -111,7 +112,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
         EqualizerPassword currentCommand = (EqualizerPassword) ListUtils.firstOrNull(commands);
         if (currentCommand == null) {
             finish(ProtectionSettled.ready);
-            callback.invoke(false);
+            callback.onResult(false);
             return;
         }
 
@@ -124,7 +125,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
             authCommand.addAll(currentCommand.command);
             byte[] responseArray = tag.transceive(ListUtils.toByteArray(authCommand));
 
-            log("Received Pwd Auth response " + NfcTools.toHex(responseArray));
+            log("Received Pwd Auth response " + DataFormat.format(responseArray));
 
             boolean isSuccess;
             // The cases follow PwdAuthResult declaration order, so reordering that enum changes
@@ -150,16 +151,16 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
                 default:
                     return;
             }
-            onAuthenticated.invoke(isSuccess);
+            onAuthenticated.onResult(isSuccess);
             return;
 
         } catch (TagLostException e) {
             log("Connection to tag lost");
-            onAuthenticated.invoke(false);
+            onAuthenticated.onResult(false);
 
         } catch (Exception e2) {
             log("Failed to Pwd Auth - " + e2);
-            onAuthenticated.invoke(false);
+            onAuthenticated.onResult(false);
         }
     }
 
@@ -168,14 +169,14 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
      * block. A 144-byte image therefore takes 36 writes. A failure stops the chain at that block
      * and reports through the callback.
      */
-    public final void writeBlocks(ByteBuilder data, MifareUltralight tag, int block, WriteCallback callback) {
+    public final void writeBlocks(ByteBuilder data, MifareUltralight tag, int block, ResultCallback callback) {
         WriteResult result;
 
         ByteBuilder blockList = new ByteBuilder(data.bytes.subList(0, 4));
         if (blockList.bytes.size() < 4) {
             // Pad the block with zeros up to 4 bytes
             int missing = 4 - blockList.bytes.size();
-            ArrayList padding = ArrayUtils.toList(new byte[missing]);
+            ArrayList padding = ByteArrays.toArrayList(new byte[missing]);
             ArrayList padded = new ArrayList<>();
             padded.addAll(blockList.bytes);
             padded.addAll(padding);
@@ -189,15 +190,15 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
         arrayList.addAll(blockList.bytes);
         byte[] command = ListUtils.toByteArray(arrayList);
 
-        log("Write block " + NfcTools.toHex(command));
+        log("Write block " + DataFormat.format(command));
 
         try {
             byte[] response = tag.transceive(command);
             // A 4-bit ACK of 0x0A is the only success reply. Anything else ends the chain, and no
             // later blocks are written.
             if (response[0] != 10) {
-                log("Write config error, no success code - " + NfcTools.toHex(response));
-                callback.invoke(WriteResult.InvalidResponse);
+                log("Write config error, no success code - " + DataFormat.format(response));
+                callback.onResult(WriteResult.InvalidResponse);
                 return;
             }
 
@@ -215,7 +216,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
             }
 
             log("Completed successfully");
-            callback.invoke(WriteResult.Success);
+            callback.onResult(WriteResult.Success);
             return;
 
         } catch (TagLostException tle) {
@@ -228,7 +229,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
 
         }
 
-        callback.invoke(result);
+        callback.onResult(result);
     }
 
     @Override
@@ -282,7 +283,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
     }
 
     public final boolean isNfcEnabled(Activity activity) {
-        return NfcTools.isNfcEnabled(activity);
+        return NfcUtils.isNfcEnabled(activity);
     }
 
     public final void start(Activity activity, HashMap args, ResultCallback callback) {
@@ -413,12 +414,12 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
         }
 
         log("version: " + (config.version & 0xFF));
-        log("mainFuseAmp: " + UIntFormat.format(config.mainFuseAmp));
-        log("fuseNumber: " + UShortFormat.format(config.fuseNumber));
-        log("fuseAmp: " + UIntFormat.format(config.fuseAmp));
-        log("masterId: " + ULongFormat.format(config.masterId));
-        log("productCode: " + UIntFormat.format(config.productCode));
-        log("siteId: " + UIntFormat.format(config.siteId));
+        log("mainFuseAmp: " + UnsignedInt.format(config.mainFuseAmp));
+        log("fuseNumber: " + UnsignedShort.format(config.fuseNumber));
+        log("fuseAmp: " + UnsignedInt.format(config.fuseAmp));
+        log("masterId: " + UnsignedLong.format(config.masterId));
+        log("productCode: " + UnsignedInt.format(config.productCode));
+        log("siteId: " + UnsignedInt.format(config.siteId));
         log("wifiSSID: " + config.wifiSSID);
         log("wifiPwd: ****");
 

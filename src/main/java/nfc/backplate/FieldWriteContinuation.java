@@ -4,7 +4,7 @@ import android.nfc.tech.MifareUltralight;
 
 import java.util.List;
 
-import callbacks.ResultCallback;
+import functions.ResultCallback;
 import core.Done;
 import lambdas.LambdaBase;
 import provider.ByteBuilder;
@@ -37,9 +37,9 @@ public final class FieldWriteContinuation extends LambdaBase implements ResultCa
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object onResult(Object obj) {
     Result result = (Result) obj;
-    Checks.checkParameterNotNull(result, "it");
+    Checks.requireParam(result, "it");
     if (result instanceof ExceptionResult) {
       reader.dispatchResult(FixedStep.INSTANCE);
     } else if (result instanceof DataResult) {

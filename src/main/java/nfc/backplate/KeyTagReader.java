@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import util.DataFormat;
+
 import android.app.Activity;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -9,9 +11,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import no.easee.apps.easee.users.MainActivity;
-import results.ResultCallback;
+import functions.ResultCallback;
 import tasks.ResultDispatcher;
-import tools.NfcTools;
 
 /**
  * Reader-mode callback that reports the UID of the first tag it sees, then detaches.
@@ -100,7 +101,7 @@ public final class KeyTagReader implements NfcAdapter.ReaderCallback {
 
         byte[] tagId = tag.getId();
         // Locale.ROOT keeps the case mapping independent of the device locale.
-        String tagName = NfcTools.toHex(tagId).toUpperCase(Locale.ROOT);
+        String tagName = DataFormat.format(tagId).toUpperCase(Locale.ROOT);
         String tag2 = "Tag found " + tagName;
 
         if (this.verbose) {

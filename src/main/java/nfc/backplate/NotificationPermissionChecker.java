@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import compat.PermissionCompat;
 import functions.ResultCallback;
 import notifications.NotificationAccess;
-import runtime.Checks;
+import util.Checks;
 
 public final class NotificationPermissionChecker {
     public final int permissionType;

@@ -2,7 +2,7 @@ package nfc.backplate;
 
 import java.io.IOException;
 
-import callbacks.ResultCallback;
+import functions.ResultCallback;
 import core.Done;
 import lambdas.LambdaBase;
 import util.Checks;
@@ -27,7 +27,7 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object onResult(Object obj) {
     Done done = Done.INSTANCE;
     FixedStep fixedStep = FixedStep.INSTANCE;
     int i = kind;
@@ -36,7 +36,7 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
     switch (i) {
     case 0:
         Result result = (Result) obj;
-        Checks.checkParameterNotNull(result, "it");
+        Checks.requireParam(result, "it");
         Boolean isProtected;
         if (result instanceof DataResult) {
             // Exactly one zero byte means protected; any other data, empty included, means not
@@ -60,14 +60,14 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
             nfcReader.log("Tag is password protected");
             isProtected = Boolean.TRUE;
         }
-        callback.call(isProtected);
+        callback.onResult(isProtected);
         return done;
     default:
         // false ends the flow with FixedStep; true reaches next as TRUE.
         if (!((Boolean) obj).booleanValue()) {
             nfcReader.dispatchResult(fixedStep);
         } else {
-            callback.call(Boolean.TRUE);
+            callback.onResult(Boolean.TRUE);
         }
         return done;
     }

@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import functions.ResultCallback;
+
 import android.app.Activity;
 
 /**
@@ -9,7 +11,7 @@ import android.app.Activity;
 public abstract class PermissionHandler {
     public final PermissionType permission;
     public boolean requested;
-    public S5.l_2 callback;
+    public ResultCallback callback;
 
     public PermissionHandler(PermissionType permissionType) {
         this.permission = permissionType;
@@ -62,12 +64,12 @@ public abstract class PermissionHandler {
      * then clears it. Null results give false. Returns false when no request was pending.
      */
     public final boolean onRequestPermissionsResult(int[] grantResults) {
-        S5.l_2 resultCallback = this.callback;
+        ResultCallback resultCallback = this.callback;
         if (resultCallback == null) {
             return false;
         }
         Integer firstResult = grantResults != null ? K5.j_2.c0(grantResults) : null;
-        resultCallback.d(Boolean.valueOf(firstResult != null && firstResult.intValue() == 0));
+        resultCallback.onResult(Boolean.valueOf(firstResult != null && firstResult.intValue() == 0));
         this.callback = null;
         return true;
     }

@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import errors.UnmatchedCaseException;
+
 import android.os.Build;
 
 /**
@@ -31,7 +33,7 @@ public enum PermissionType {
                 permission = "android.permission.CHANGE_NETWORK_STATE";
             } else {
                 if (ordinal != 3) {
-                    throw new l0.K_2(0);
+                    throw new UnmatchedCaseException(0);
                 }
                 if (Build.VERSION.SDK_INT >= 31) {
                     firstPermission = "android.permission.BLUETOOTH_SCAN";
@@ -61,7 +63,7 @@ public enum PermissionType {
                 if (ordinal == 3) {
                     return 1338;
                 }
-                throw new l0.K_2(0);
+                throw new UnmatchedCaseException(0);
             }
         }
         return requestCode;

@@ -1,5 +1,8 @@
 package nfc.backplate;
 
+import functions.ResultCallback;
+import errors.UnmatchedCaseException;
+
 import android.app.Activity;
 import android.content.Context;
 import android.nfc.NfcAdapter;
@@ -125,10 +128,10 @@ public final class PluginModel implements S4.t_2 {
                     // counts as denied. The callback is cleared so it fires once. Returns true
                     // only if a callback was waiting.
                     case 0: {
-                        S5.l_2 callback = permission.callback;
+                        ResultCallback callback = permission.callback;
                         if (callback != null) {
                             Integer firstResult = K5.j_2.c0(grantResults);
-                            callback.d(firstResult != null && firstResult.intValue() == 0 ? Boolean.TRUE : Boolean.FALSE);
+                            callback.onResult(firstResult != null && firstResult.intValue() == 0 ? Boolean.TRUE : Boolean.FALSE);
                             permission.callback = null;
                             handled = true;
                         }
@@ -138,9 +141,9 @@ public final class PluginModel implements S4.t_2 {
                     // Reports TRUE whatever the grants, keeps the callback, and always returns
                     // true.
                     default: {
-                        S5.l_2 callback = permission.callback;
+                        ResultCallback callback = permission.callback;
                         if (callback != null) {
-                            callback.d(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                         }
                         break;
                     }
@@ -150,7 +153,7 @@ public final class PluginModel implements S4.t_2 {
             if (ordinal != 2) {
                 if (ordinal != 3) {
                     // Reached only if PermissionType gains a constant not matched above.
-                    throw new l0.K_2(0);
+                    throw new UnmatchedCaseException(0);
                 }
                 handler = wifiPermission;
             } else {

@@ -3,8 +3,6 @@ package nfc.backplate;
 import android.nfc.NfcAdapter;
 
 import channels.ProgressSink;
-import collections.CollectionUtils;
-import core.KeyValue;
 import util.Checks;
 
 /**
@@ -37,23 +35,23 @@ public final class ProgressReporter implements Runnable
     switch (i) {
     case 0:
         BackplateNfcReader readerCallback = (BackplateNfcReader) callback;
-        Checks.checkParameterNotNull(readerCallback, "this$0");
+        Checks.requireParam(readerCallback, "this$0");
         ProgressSink session = readerCallback.session;
         // With no session the update is dropped; otherwise the map holds "fraction" and
         // "percentage".
         if (session != null) {
-            KeyValue fractionEntry = new KeyValue("fraction", Double.valueOf(fractionValue));
-            KeyValue percentageEntry = new KeyValue("percentage", Double.valueOf(percentageValue));
-            session.send(CollectionUtils.mapOfPairs(fractionEntry, percentageEntry), null);
+            J5.c_2 fractionEntry = new J5.c_2("fraction", Double.valueOf(fractionValue));
+            J5.c_2 percentageEntry = new J5.c_2("percentage", Double.valueOf(percentageValue));
+            session.send(K5.j_2.e0(fractionEntry, percentageEntry), null);
             return;
         }
         return;
     default:
         EqualizerNfcReader equalizerNfcReader = (EqualizerNfcReader) callback;
-        Checks.checkParameterNotNull(equalizerNfcReader, "this$0");
+        Checks.requireParam(equalizerNfcReader, "this$0");
         ProgressSink executor = equalizerNfcReader.executor;
         if (executor != null) {
-            executor.send(CollectionUtils.mapOfPairs(new KeyValue("fraction", Double.valueOf(fractionValue)), new KeyValue("percentage", Double.valueOf(percentageValue))), null);
+            executor.send(K5.j_2.e0(new J5.c_2("fraction", Double.valueOf(fractionValue)), new J5.c_2("percentage", Double.valueOf(percentageValue))), null);
             return;
         }
         return;

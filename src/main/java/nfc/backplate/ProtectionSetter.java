@@ -1,13 +1,14 @@
 package nfc.backplate;
 
+import util.DataFormat;
+
 import android.nfc.tech.MifareUltralight;
 
 import java.util.List;
 
-import callbacks.ResultCallback;
+import functions.ResultCallback;
 import collections.ListUtils;
 import core.Done;
-import encoding.Codec;
 import handlers.ResultForwarder;
 import lambdas.LambdaBase;
 import provider.ByteBuilder;
@@ -45,7 +46,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object onResult(Object obj) {
     Done done = Done.INSTANCE;
     switch (kind) {
     case 0:
@@ -70,13 +71,13 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
     ResultCallback callback = next;
     switch (i) {
     case 2: {
-        Checks.checkParameterNotNull(result, "result");
+        Checks.requireParam(result, "result");
         int ordinal = result.ordinal();
         // Only ordinal 2 continues. Ordinals 0, 1 and 3 send FALSE to next; any other ordinal
         // stops without calling next.
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
-                ByteBuilder payload = Codec.parseBytes(nfcReader.nfcPayload);
+                ByteBuilder payload = DataFormat.parseCommand(nfcReader.nfcPayload);
                 if (payload == null) {
                     // A payload that does not parse falls back to a four-byte block, so the write
                     // at 229 still happens.
@@ -89,11 +90,11 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
                 return;
             }
         }
-        callback.call(Boolean.FALSE);
+        callback.onResult(Boolean.FALSE);
         return;
     }
     default: {
-        Checks.checkParameterNotNull(result, "result");
+        Checks.requireParam(result, "result");
         int ordinal = result.ordinal();
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
@@ -104,7 +105,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
                 return;
             }
         }
-        callback.call(Boolean.FALSE);
+        callback.onResult(Boolean.FALSE);
         return;
     }
     }
@@ -132,7 +133,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
         // Unsigned check that the level byte is non-zero
         if (Integer.compare((level & 255) ^ Integer.MIN_VALUE, Integer.MIN_VALUE) > 0) {
             Byte[] levelBytes = {Byte.valueOf(level), zero, zero, zero};
-            list = Checks.arrayAsList(levelBytes);
+            list = Checks.listOf(levelBytes);
             nfcReader.writeBlocks(new ByteBuilder(list), tag, 228, new ProtectionSetter(check, nfcReader, tag, 3));
             return;
         }
@@ -150,7 +151,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
         nfcReader.log("Setting password...");
         // Tag password bytes (placeholder values)
         Byte[] passwordBytes = {(byte) 0x00, (byte) 0x00, zero, zero};
-        list = Checks.arrayAsList(passwordBytes);
+        list = Checks.listOf(passwordBytes);
         nfcReader.writeBlocks(new ByteBuilder(list), tag, 230, new ProtectionSetter(passwordStep, nfcReader, tag, 2));
         return;
     }

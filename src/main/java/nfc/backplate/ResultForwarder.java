@@ -1,11 +1,16 @@
 package nfc.backplate;
 
+import functions.ResultCallback;
+import lambdas.LambdaBase;
+import core.Done;
+import errors.UnmatchedCaseException;
+
 import java.util.HashMap;
 
 /**
  * One function object whose kind selects how a value is converted before it reaches the callback.
  */
-public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
+public final class ResultForwarder extends LambdaBase implements ResultCallback {
     public final int kind;
     public final S4.p_2 callback;
 
@@ -134,8 +139,8 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
-        J5.l_2 unit = J5.l_2.a;
+    public final Object onResult(Object value) {
+        Done unit = Done.INSTANCE;
         int code = 0;
         // Defaults: ssid_missing covers ordinal 0 for kinds 2 and 3. code 0 covers unknown for
         // kind 4 and TagAbsent for kind 7.
@@ -158,7 +163,7 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 // Reached only if the enum gains a fifth constant.
-                                throw new l0.K_2(0);
+                                throw new UnmatchedCaseException(0);
                             }
                             status = "failed";
                         } else {
@@ -181,7 +186,7 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new l0.K_2(0);
+                            throw new UnmatchedCaseException(0);
                         }
                         status = "disconnected";
                     } else {
@@ -203,7 +208,7 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
                         code = 2;
                     } else {
                         if (!M4.f.b(settled, ProtectionSettledValues.busy)) {
-                            throw new l0.K_2(0);
+                            throw new UnmatchedCaseException(0);
                         }
 
                         code = 3;
@@ -234,7 +239,7 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
                         resultCode = 0;
                     } else {
                         if (!M4.f.b(readResult, absent)) {
-                            throw new l0.K_2(0);
+                            throw new UnmatchedCaseException(0);
                         }
 
                         resultCode = 1;
@@ -252,7 +257,7 @@ public final class ResultForwarder extends T5.i_2 implements S5.l_2 {
 
                     if (!isError) {
                         if (!M4.f.b(readResult, absent)) {
-                            throw new l0.K_2(0);
+                            throw new UnmatchedCaseException(0);
                         }
 
                         code = 1;

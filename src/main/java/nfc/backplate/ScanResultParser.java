@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import util.DataFormat;
+
 import android.nfc.Tag;
 import android.nfc.tech.MifareUltralight;
 import android.util.SparseArray;
@@ -8,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import util.HexUtils;
 
 /**
  * Base type for parse results, plus static helpers that turn raw scan and tag data into strings.
@@ -26,7 +27,7 @@ public abstract class ScanResultParser {
      */
     public static final String parseSerial(long value) {
         try {
-            CharSequence decoded = HexUtils.fromLong(value).decode(TextEncoding.Ascii);
+            CharSequence decoded = DataFormat.fromULong(value).toText(TextEncoding.Ascii);
             if (decoded == null) {
                 return null;
             }
@@ -82,7 +83,7 @@ public abstract class ScanResultParser {
                     if (array.size() > 0) {
                         byte[] bytes = (byte[]) array.valueAt(0);
                         M4.f.i(bytes);
-                        manufacturer = "2e0c".concat(HexUtils.toHex(bytes));
+                        manufacturer = "2e0c".concat(DataFormat.format(bytes));
                     } else {
                         manufacturer = "";
                     }

@@ -1,5 +1,7 @@
 package nfc.backplate;
 
+import functions.ResultCallback;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 
@@ -10,7 +12,7 @@ import java.util.Iterator;
  */
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final ConnectivityManager connectivityManager;
-    public final S5.l_2 callback;
+    public final ResultCallback callback;
     public final WifiPermissionHandler wifiHandler;
 
     public WifiNetworkCallback(ConnectivityManager connectivityManager, ResultCallback resultCallback, WifiPermissionHandler wifiPermissionHandler) {
@@ -25,18 +27,18 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         // Binding the whole process sends its later sockets over this network instead of the
         // default one.
         this.connectivityManager.bindProcessToNetwork(network);
-        S5.l_2 resultCallback = this.callback;
+        ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.d(WifiConnectState.Connected);
+            resultCallback.onResult(WifiConnectState.Connected);
         }
     }
 
     @Override
     public final void onLost(Network network) {
         M4.f.l(network, "network");
-        S5.l_2 resultCallback = this.callback;
+        ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.d(WifiConnectState.Failed);
+            resultCallback.onResult(WifiConnectState.Failed);
         }
         Iterator it = this.wifiHandler.networkCallbacks.iterator();
         while (it.hasNext()) {
@@ -47,9 +49,9 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override
     public final void onUnavailable() {
         super.onUnavailable();
-        S5.l_2 resultCallback = this.callback;
+        ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.d(WifiConnectState.Failed);
+            resultCallback.onResult(WifiConnectState.Failed);
         }
         Iterator it = this.wifiHandler.networkCallbacks.iterator();
         while (it.hasNext()) {
