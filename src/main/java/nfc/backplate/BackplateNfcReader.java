@@ -23,9 +23,9 @@ import no.easee.apps.easee.users.MainActivity;
 import provider.ByteBuilder;
 import results.WriteResultHandler;
 import util.Checks;
-import session.ReaderSession;
+import channels.ProgressSink;
 import steps.ReaderContinuation;
-import tasks.ResultDelivery;
+import tasks.ResultDispatcher;
 import text.RadixCheck;
 
 /**
@@ -41,7 +41,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
     public boolean resultPending;
     public BackplateConfigureArguments arguments;
     public BackplateProgress progress;
-    public ReaderSession session;
+    public ProgressSink session;
     public String nfcPayload;
 
     /**
@@ -481,7 +481,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         // ends at once with begin.
         MainActivity mainActivity = call instanceof MainActivity ? (MainActivity) call : null;
         if (mainActivity != null) {
-            NfcReaderDelegate delegate = mainActivity.nfcDelegate;
+            NfcReaderDelegate delegate = mainActivity.nfcReaderDelegate;
             delegate.delegate = this;
             if (delegate.adapter != null) {
                 this.activity = call;
@@ -501,7 +501,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             reader.resultPending = false;
             Activity activity = reader.activity;
             if (activity != null) {
-                activity.runOnUiThread(new ResultDelivery(reader, result, 5));
+                activity.runOnUiThread(new ResultDispatcher(reader, result, 5));
             } else {
                 reader.callback = null;
             }
@@ -509,7 +509,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         Activity activity2 = reader.activity;
         MainActivity mainActivity = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
         if (mainActivity != null) {
-            NfcReaderDelegate nfcReaderDelegate = mainActivity.nfcDelegate;
+            NfcReaderDelegate nfcReaderDelegate = mainActivity.nfcReaderDelegate;
             if (nfcReaderDelegate != null) {
                 nfcReaderDelegate.delegate = null;
             }

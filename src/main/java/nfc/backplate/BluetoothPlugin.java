@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import callbacks.PairingCallback;
+import callbacks.CommandResultHandler;
 import java.util.Objects;
 import pairing.PairingSession;
 import provider.ByteBuilder;
@@ -476,7 +476,7 @@ public final class BluetoothPlugin extends PermissionHandler {
         // pairing fails.
         this.connectedDevice = bluetoothCharger;
         final boolean z = this.verbose;
-        PairingCallback callback = new PairingCallback(this, bluetoothCharger, str2, 4);
+        CommandResultHandler callback = new CommandResultHandler(this, bluetoothCharger, str2, 4);
         PairingSession session = this.pairingState;
         session.getClass();
         // Drops any receiver left from an earlier attempt before a new one may be registered.

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import callbacks.CommandResultHandler;
 import functions.ResultCallback;
-import logging.BondLogger;
+import pairing.PairingSession;
 import util.Checks;
 
 /**
@@ -16,10 +16,10 @@ import util.Checks;
  */
 public final class BondStateReceiver extends BroadcastReceiver {
     public final BluetoothCharger target;
-    public final BondLogger logger;
+    public final PairingSession logger;
     public final ResultCallback callback;
 
-    public BondStateReceiver(BluetoothCharger target, BondLogger logger, CommandResultHandler callback) {
+    public BondStateReceiver(BluetoothCharger target, PairingSession logger, CommandResultHandler callback) {
         super();
         this.target = target;
         this.logger = logger;
@@ -35,11 +35,11 @@ public final class BondStateReceiver extends BroadcastReceiver {
         String extractedDeviceAddress = bluetoothDevice != null ? bluetoothDevice.getAddress() : null;
         String message;
         // Events for any other device, or with no device, are only logged.
-        if (Checks.areEqual(extractedDeviceAddress, this.target.peripheral.device.getAddress())) {
+        if (Checks.areEqual(extractedDeviceAddress, this.target.peripheral.a.getAddress())) {
             // 10, 11 and 12 are BOND_NONE, BOND_BONDING and BOND_BONDED. A missing extra defaults
             // to 10 and so counts as rejected.
             int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
-            logger.log("Bond state changed for " + this.target.peripheral.device.getAddress() + " to " + bondState);
+            logger.log("Bond state changed for " + this.target.peripheral.a.getAddress() + " to " + bondState);
 
             switch (bondState) {
                 // Both final states update pairingState, answer the callback and then unregister.

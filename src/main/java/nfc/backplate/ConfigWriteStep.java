@@ -5,7 +5,6 @@ import android.nfc.tech.MifareUltralight;
 import callbacks.CommandResultHandler;
 import core.Done;
 import functions.ResultCallback;
-import handlers.SiteKeyStep;
 import lambdas.LambdaBase;
 import provider.ByteBuilder;
 import results.WriteResultHandler;
@@ -39,7 +38,7 @@ public final class ConfigWriteStep extends LambdaBase implements ResultCallback 
         switch (stepIndex) {
             case 0:
                 if (ok) {
-                    SiteKeyStep siteKeyStep = new SiteKeyStep(this.reader, this.config, this.payload, this.tag, 1);
+                    ConfigWriteStep siteKeyStep = new ConfigWriteStep(this.reader, this.config, this.payload, this.tag);
                     reader.log("Checking for site key");
                     reader.sendCommand(Command.ReadSiteId, this.tag, new CommandResultHandler(this.reader, siteKeyStep, this.tag, 3));
                 }
@@ -62,7 +61,7 @@ public final class ConfigWriteStep extends LambdaBase implements ResultCallback 
                 if (ok) {
                     reader.authenticatePwd(tag, new ConfigWriteStep(reader, tag, config, payload, 0));
                 } else {
-                    WriteContinuation continuation = new WriteContinuation(reader, tag, new ConfigWriteStep(reader, tag, config, payload, 2), 1);
+                    ProtectionSetter continuation = new ProtectionSetter(reader, tag, new ConfigWriteStep(reader, tag, config, payload, 2), 1);
                     reader.log("Writing Web Address...");
                     // NDEF TLV holding a single URI record
                     reader.writeBlocks(new ByteBuilder(Checks.listOf(new Byte[]{(byte) 3, (byte) 13, (byte) -47, (byte) 1, (byte) 9, (byte) 85, (byte) 1, (byte) 101, (byte) 97, (byte) 115, (byte) 101, (byte) 101, (byte) 46, (byte) 110, (byte) 111, (byte) -2})), tag, 4, new WriteResultHandler(3, continuation));

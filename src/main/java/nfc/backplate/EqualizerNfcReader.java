@@ -25,7 +25,7 @@ import collections.ByteArrays;
 import collections.ListUtils;
 import no.easee.apps.easee.users.MainActivity;
 import provider.ByteBuilder;
-import sessions.NfcSession;
+import channels.ProgressSink;
 import tasks.ResultDispatcher;
 import util.Checks;
 
@@ -44,7 +44,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
     public ResultCallback callback = null;
     public boolean busy = false;
     public BackplateProgress progress;
-    public NfcSession session;
+    public ProgressSink session;
 
     public final void log(String message) {
         if (this.verbose) Log.d(TAG, message);
@@ -69,7 +69,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
      * activity the callback is dropped instead of invoked. The reader is always detached from
      * MainActivity afterwards.
      */
-    public final void finish(EqualizerResult result) {
+    public final void finish(Status result) {
         if (this.busy) {
             this.busy = false;
 

@@ -41,7 +41,7 @@ public final class FieldWriteContinuation extends LambdaBase implements ResultCa
     Result result = (Result) obj;
     Checks.requireParam(result, "it");
     if (result instanceof ExceptionResult) {
-      reader.dispatchResult(FixedStep.INSTANCE);
+      reader.dispatchResult(FixedStep.fail);
     } else if (result instanceof DataResult) {
       ByteBuilder data = ((DataResult) result).data;
       // Cases follow Command ordinals 2 to 19. Other ordinals store nothing but still continue, so

@@ -29,7 +29,7 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
   @Override
   public final Object onResult(Object obj) {
     Done done = Done.INSTANCE;
-    FixedStep fixedStep = FixedStep.INSTANCE;
+    FixedStep fixedStep = FixedStep.fail;
     int i = kind;
     ResultCallback callback = next;
     BackplateNfcReader nfcReader = reader;

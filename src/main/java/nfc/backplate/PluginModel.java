@@ -17,20 +17,20 @@ import no.easee.apps.easee.users.MainActivity;
  */
 public final class PluginModel implements S4.t_2 {
     public final J4.d_2 binding;
-    public final NotificationPermission notificationPermission;
+    public final WifiPermissionHandler notificationPermission;
     public final EqualizerNfcReader scanner;
     public final DeviceHelpers connectivityHandler;
     public final BackplateNfcReader nfcHandler;
-    public final KeyReader tagHandler;
+    public final KeyTagReader tagHandler;
     public final CameraPermission cameraPermission;
-    public final BluetoothPermission bluetoothPermission;
+    public final NotificationPermissionChecker bluetoothPermission;
     public final DeviceHelpers deviceScanner;
-    public final WifiPermission wifiPermission;
+    public final BluetoothPlugin wifiPermission;
 
     public PluginModel(J4.d_2 binding) {
         M4.f.l(binding, "binding");
         this.binding = binding;
-        this.notificationPermission = new NotificationPermission();
+        this.notificationPermission = new WifiPermissionHandler();
         EqualizerNfcReader equalizer = new EqualizerNfcReader();
         equalizer.verbose = true;
         equalizer.progress = new BackplateProgress();
@@ -48,16 +48,16 @@ public final class PluginModel implements S4.t_2 {
         nfcHandler.nfcPayload = "";
 
         this.nfcHandler = nfcHandler;
-        KeyReader tagHandler = new KeyReader();
+        KeyTagReader tagHandler = new KeyTagReader();
         tagHandler.verbose = true;
         this.tagHandler = tagHandler;
         this.cameraPermission = new CameraPermission(PermissionType.Camera);
 
-        // Mode 0 on API 33 and later, 1 below. b uses this mode to decide how Bluetooth results
+        // Mode 0 on API 33 and later, 1 below. b uses this mode to decide how notification results
         // are reported.
-        this.bluetoothPermission = Build.VERSION.SDK_INT >= 33 ? new BluetoothPermission(0) : new BluetoothPermission(1);
+        this.bluetoothPermission = Build.VERSION.SDK_INT >= 33 ? new NotificationPermissionChecker(0) : new NotificationPermissionChecker(1);
         this.deviceScanner = new DeviceHelpers();
-        this.wifiPermission = new WifiPermission();
+        this.wifiPermission = new BluetoothPlugin();
     }
 
     public final Activity getActivity() {
@@ -75,7 +75,7 @@ public final class PluginModel implements S4.t_2 {
         boolean enabled = false;
 
         if (activity instanceof MainActivity) {
-            NfcReaderDelegate readerDelegate = ((MainActivity) activity).readerDelegate;
+            NfcReaderDelegate readerDelegate = ((MainActivity) activity).nfcReaderDelegate;
             NfcAdapter adapter = readerDelegate.adapter;
             if (adapter != null) {
                 adapter.disableReaderMode(activity);
@@ -115,15 +115,15 @@ public final class PluginModel implements S4.t_2 {
         if (type == null) {
             return false;
         }
-        // Ordinals assume the PermissionType order Camera, Bluetooth, Notification, Wifi.
+        // Ordinals follow the PermissionType order Camera, Notification, Wifi, Bluetooth.
         int ordinal = type.ordinal();
         PermissionHandler handler;
         boolean result;
         if (ordinal != 0) {
             result = true;
             if (ordinal == 1) {
-                BluetoothPermission permission = bluetoothPermission;
-                switch (permission.mode) {
+                NotificationPermissionChecker permission = bluetoothPermission;
+                switch (permission.permissionType) {
                     // Reports whether the first grant result is 0 (granted); a missing result
                     // counts as denied. The callback is cleared so it fires once. Returns true
                     // only if a callback was waiting.
@@ -162,8 +162,8 @@ public final class PluginModel implements S4.t_2 {
         } else {
             handler = cameraPermission;
         }
-        // Camera, notification and Wi-Fi results are decided by their handler's handleResult.
-        result = handler.handleResult(grantResults);
+        // Camera, Wi-Fi and Bluetooth results are decided by their handler's onRequestPermissionsResult.
+        result = handler.onRequestPermissionsResult(grantResults);
         return result;
     }
 

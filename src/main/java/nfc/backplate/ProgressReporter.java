@@ -49,7 +49,7 @@ public final class ProgressReporter implements Runnable
     default:
         EqualizerNfcReader equalizerNfcReader = (EqualizerNfcReader) callback;
         Checks.requireParam(equalizerNfcReader, "this$0");
-        ProgressSink executor = equalizerNfcReader.executor;
+        ProgressSink executor = equalizerNfcReader.session;
         if (executor != null) {
             executor.send(K5.j_2.e0(new J5.c_2("fraction", Double.valueOf(fractionValue)), new J5.c_2("percentage", Double.valueOf(percentageValue))), null);
             return;

@@ -9,7 +9,7 @@ import java.util.List;
 import functions.ResultCallback;
 import collections.ListUtils;
 import core.Done;
-import handlers.ResultForwarder;
+import results.WriteResultHandler;
 import lambdas.LambdaBase;
 import provider.ByteBuilder;
 import util.Checks;
@@ -83,7 +83,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
                     // at 229 still happens.
                     payload = new ByteBuilder(4, 1);
                 }
-                nfcReader.writeBlocks(new ByteBuilder(ListUtils.copyOf(payload.bytes)), tag, 229, new ResultForwarder(1, callback));
+                nfcReader.writeBlocks(new ByteBuilder(ListUtils.copyOf(payload.bytes)), tag, 229, new WriteResultHandler(1, callback));
                 return;
             }
             if (ordinal != 3) {
@@ -98,7 +98,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
         int ordinal = result.ordinal();
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
-                BackplateNfcReader.finishProtection(tag, callback, nfcReader);
+                BackplateNfcReader.writeBlankConfig(tag, callback, nfcReader);
                 return;
             }
             if (ordinal != 3) {
@@ -114,7 +114,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
   public final void setProtection(boolean proceed) {
     List list;
     Byte zero = (byte) 0;
-    FixedStep fixedStep = FixedStep.INSTANCE;
+    FixedStep fixedStep = FixedStep.fail;
     int i = kind;
     MifareUltralight tag = ultralight;
     ResultCallback callback = next;
@@ -137,7 +137,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
             nfcReader.writeBlocks(new ByteBuilder(list), tag, 228, new ProtectionSetter(check, nfcReader, tag, 3));
             return;
         }
-        BackplateNfcReader.finishProtection(tag, check, nfcReader);
+        BackplateNfcReader.writeBlankConfig(tag, check, nfcReader);
         return;
 
     default:

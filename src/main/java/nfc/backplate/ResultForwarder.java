@@ -61,11 +61,11 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
      * keys result and config. Any other step sends nothing.
      */
     public final void forwardResult(Step step) {
-        FixedStep failure = FixedStep.failure;
+        FixedStep failure = FixedStep.fail;
         FixedStep begin = FixedStep.begin;
-        FixedStep done = FixedStep.done;
-        FixedStep progress = FixedStep.progress;
-        FixedStep started = FixedStep.started;
+        FixedStep done = FixedStep.finish;
+        FixedStep progress = FixedStep.verify;
+        FixedStep started = FixedStep.skip;
         switch(kind) {
             case 5: {
                 M4.f.l(step, "it");
@@ -81,12 +81,12 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                 } else if (step instanceof ConfigStep) {
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((ConfigStep) step).config.toHashMap();
+                    HashMap config = ((ConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 } else if (step instanceof WriteConfigStep) {
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((WriteConfigStep) step).config.toHashMap();
+                    HashMap config = ((WriteConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 } else {
                     if (!(step instanceof ReadConfigStep)) {
@@ -96,7 +96,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
 
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((ReadConfigStep) step).config.toHashMap();
+                    HashMap config = ((ReadConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 }
 
@@ -115,12 +115,12 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                 } else if (step instanceof ConfigStep) {
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((ConfigStep) step).config.toHashMap();
+                    HashMap config = ((ConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 } else if (step instanceof WriteConfigStep) {
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((WriteConfigStep) step).config.toHashMap();
+                    HashMap config = ((WriteConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 } else {
                     if (!(step instanceof ReadConfigStep)) {
@@ -129,7 +129,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
 
                     Integer code = step.getCode();
                     J5.c_2 resultPair = new J5.c_2("result", code);
-                    HashMap config = ((ReadConfigStep) step).config.toHashMap();
+                    HashMap config = ((ReadConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 }
                 ((g4.b_2) callback).c(result);
@@ -201,13 +201,13 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                 ProtectionSettled settled = (ProtectionSettled) value;
                 M4.f.l(settled, "it");
                 // unknown sends 0, ready 1, failed 2 and busy 3. Any other value throws.
-                if (!M4.f.b(settled, ProtectionSettledValues.unknown)) {
-                    if (M4.f.b(settled, ProtectionSettledValues.ready)) {
+                if (!M4.f.b(settled, ProtectionSettled.unknown)) {
+                    if (M4.f.b(settled, ProtectionSettled.ready)) {
                         code = 1;
-                    } else if (M4.f.b(settled, ProtectionSettledValues.failed)) {
+                    } else if (M4.f.b(settled, ProtectionSettled.failed)) {
                         code = 2;
                     } else {
-                        if (!M4.f.b(settled, ProtectionSettledValues.busy)) {
+                        if (!M4.f.b(settled, ProtectionSettled.busy)) {
                             throw new UnmatchedCaseException(0);
                         }
 

@@ -1,0 +1,7 @@
+package nfc.backplate;
+
+/**
+ * Outcome of a key tag read: TagError carrying the uid, or TagAbsent.
+ */
+public abstract class ReadResult {
+}

@@ -1,0 +1,7 @@
+package nfc.backplate;
+
+/**
+ * Outcome of one tag command: DataResult or ExceptionResult.
+ */
+public abstract class Result {
+}

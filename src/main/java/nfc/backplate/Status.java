@@ -1,0 +1,7 @@
+package nfc.backplate;
+
+/**
+ * Outcome of an equalizer write; ProtectionSettled holds the values.
+ */
+public abstract class Status {
+}
