@@ -5,7 +5,12 @@ import android.nfc.tech.MifareUltralight;
 import core.Done;
 import functions.ResultCallback;
 import lambdas.LambdaBase;
+import nfc.backplate.BackplateConfigFieldData;
 import nfc.backplate.BackplateNfcReader;
+import nfc.backplate.DataResult;
+import nfc.backplate.FixedStep;
+import nfc.backplate.Result;
+import nfc.backplate.ScanResultParser;
 import nfc.backplate.BluetoothCharger;
 import nfc.backplate.BluetoothPlugin;
 
@@ -52,5 +57,39 @@ public final class CommandResultHandler extends LambdaBase implements ResultCall
             onPaired((Boolean) value);
         }
         return Done.INSTANCE;
+    }
+
+    /**
+     * next goes on when the tag holds no site key or one of arguments.allowedSites; another key
+     * ends the session with verify, and a failed read with fail.
+     */
+    private void checkSiteKey(Result result) {
+        if (!(result instanceof DataResult)) {
+            reader.dispatchResult(FixedStep.fail);
+            return;
+        }
+        String siteKey = ScanResultParser.parseSerial(BackplateConfigFieldData.slice(((DataResult) result).data, 8, 0).toByteBuffer().getLong(0));
+        reader.log("Site key " + siteKey);
+        if (siteKey == null || reader.arguments.allowedSites.contains(siteKey)) {
+            next.onResult(Boolean.TRUE);
+        } else {
+            reader.dispatchResult(FixedStep.verify);
+        }
+    }
+
+    /**
+     * A failed pairing emits PairingFailed with the charger's id. A paired charger is connected
+     * until the plugin's eventSubject fires; the connection goes to ConnectionCallback kind 2 and
+     * a failure to kind 3.
+     */
+    private void onPaired(Boolean paired) {
+        if (!paired) {
+            plugin.log("Pairing failed - " + id);
+            plugin.sendEvent(Q4.a_2.t(new J5.c_2("id", id)), nfc.backplate.BluetoothEvent.PairingFailed);
+            return;
+        }
+        plugin.log("Connecting to " + charger.serial + " - " + id);
+        h5.h_2 connection = charger.peripheral.b(false).q(plugin.eventSubject);
+        plugin.connectSubscription = (o5.g_2) connection.o(new nfc.backplate.ConnectionCallback(plugin, charger, 2), new nfc.backplate.ConnectionCallback(plugin, charger, 3));
     }
 }

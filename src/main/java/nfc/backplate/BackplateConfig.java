@@ -257,6 +257,45 @@ public final class BackplateConfig
   }
 
   /**
+   * Reads a config back from the keys toMap writes. Numbers come as that unsigned decimal text or
+   * as Numbers; a null map or a missing or unparseable number gives null. Text fields may be left
+   * out.
+   */
+  public static BackplateConfig fromMap(HashMap map) {
+    if (map == null) {
+      return null;
+    }
+    Long version = number(map.get("version"));
+    Long id = number(map.get("masterId"));
+    Long siteFuse = number(map.get("siteFuse"));
+    Long fuseNumber = number(map.get("fuseNumber"));
+    Long chargerNumber = number(map.get("chargerNumber"));
+    Long chargerFuse = number(map.get("chargerFuse"));
+    if (version == null || id == null || siteFuse == null || fuseNumber == null || chargerNumber == null || chargerFuse == null) {
+      return null;
+    }
+    return new BackplateConfig(version.intValue(), id, siteFuse.shortValue(), fuseNumber.shortValue(), chargerNumber.shortValue(), chargerFuse.shortValue(),
+        text(map.get("siteKey")), text(map.get("installerPhone")), text(map.get("ownerPhone")), text(map.get("streetName")), text(map.get("streetNumber")),
+        text(map.get("postCode")), text(map.get("area")), text(map.get("country")), text(map.get("ownerName")), text(map.get("installerName")),
+        text(map.get("wifiSSID")), text(map.get("wifiPassword")), null);
+  }
+
+  private static Long number(Object value) {
+    if (value instanceof Number) {
+      return ((Number) value).longValue();
+    }
+    try {
+      return value instanceof String ? Long.parseUnsignedLong((String) value) : null;
+    } catch (NumberFormatException e) {
+      return null;
+    }
+  }
+
+  private static String text(Object value) {
+    return value instanceof String ? (String) value : null;
+  }
+
+  /**
    * Compares every field except tagId; keep in step with hashCode.
    */
   @Override

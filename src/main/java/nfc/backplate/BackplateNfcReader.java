@@ -492,6 +492,19 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
     }
 
     /**
+     * Arms a write session like start(), in mode WriteConfig with the config parsed from
+     * args.config. A config that does not parse leaves config null, so the session ends with
+     * verify when a tag comes.
+     */
+    public final void configure(Activity call, HashMap args, ResultCallback completion) {
+        Object obj = args != null ? args.get("config") : null;
+        BackplateConfig parsed = BackplateConfig.fromMap(obj instanceof HashMap ? (HashMap) obj : null);
+        start(call, args, completion);
+        this.mode = NfcMode.WriteConfig;
+        this.config = parsed;
+    }
+
+    /**
      * resultPending lets the result go out at most once per start(). Without an activity the
      * result is dropped and the callback cleared. The delegate and activity are detached on every
      * call.

@@ -47,6 +47,16 @@ public final class BluetoothPlugin extends PermissionHandler {
     }
 
     /**
+     * Runs the plug-in in activity: the BLE client is made from its context, and errors no
+     * subscriber took go to ResultConsumer kind 7.
+     */
+    public final void attach(Activity activity) {
+        this.activity = activity;
+        this.manager = new n4.t_2(activity);
+        B5.a_2.a = new ResultConsumer(this, 7);
+    }
+
+    /**
      * Matching is by dash-stripped UUID text. The six known characteristics emit their own event
      * with only "data". Any other characteristic emits ValueUpdateSuccessful with both "data" and
      * "id".
@@ -620,6 +630,53 @@ public final class BluetoothPlugin extends PermissionHandler {
         // to kind 11, which only logs. The handle is kept so the next startScan can dispose it.
         this.scanSubscription = (o5.g_2) new t5.o_2(scan, 0).o(new ResultConsumer(this, 10), new ResultConsumer(this, 11));
         return BluetoothScanState.Scanning;
+    }
+
+    /**
+     * Same readiness checks and scan as startScan, but each charger found is kept in bondedDevices
+     * and emits ChargerFound (ResultConsumer kinds 8 and 9).
+     */
+    public final BluetoothScanState lookFor(HashMap hashMap) {
+        o5.g_2 previousScan = this.scanSubscription;
+        if (previousScan != null) {
+            l5.b_2.a(previousScan);
+        }
+        this.scanSubscription = null;
+        ScanResultParser checkScanReadiness = checkScanReadiness(hashMap);
+        if (checkScanReadiness instanceof ScanStatus) {
+            return ((ScanStatus) checkScanReadiness).state;
+        }
+        x4.d_2 scanSettings = new x4.d_2(1, 1, 0L, 1, 3, true, true);
+        x4.a_2[] scanFilters = {new x4.a_2(null, null, null, null, null, null, null, null, null, -1, null, null)};
+        n4.r_2 scan = new n4.r_2(((TagResult) checkScanReadiness).tag, scanSettings, scanFilters);
+        this.scanSubscription = (o5.g_2) new t5.o_2(scan, 0).o(new ResultConsumer(this, 8), new ResultConsumer(this, 9));
+        return BluetoothScanState.Scanning;
+    }
+
+    /**
+     * Same checks and return rules as sendHello, written to the Command characteristic; the
+     * outcome goes to ResultConsumer kinds 5 and 6.
+     */
+    public final boolean sendCommand(HashMap hashMap) {
+        if (checkPermission(this.activity) != 0 || hashMap == null || !(hashMap.get("id") instanceof String)) {
+            return false;
+        }
+        Object obj = hashMap.get("cmd");
+        BluetoothCharger bluetoothCharger = this.connectedDevice;
+        if (!(obj instanceof String) || bluetoothCharger == null || bluetoothCharger.service == null) {
+            return false;
+        }
+        ByteBuilder command = DataFormat.parseCommand((String) obj);
+        if (command == null) {
+            return false;
+        }
+        log("Writing " + command.toStringValue() + " command to characteristic");
+        r4.C_2 rxConnection = (r4.C_2) bluetoothCharger.service;
+        h5.s_2 characteristic = new u5.j_2(rxConnection.a(), new r4.i_2(rxConnection, ServiceCharacteristic.Command.uuid, 1), 0);
+        o5.d_2 observer = new o5.d_2(new ResultConsumer(this, 5), new ResultConsumer(this, 6), 0);
+        characteristic.d(new o5.d_2(observer, new r4.i_2(rxConnection, K5.n_2.M0(command.bytes), 3), 1));
+        compositeDisposable.a(observer);
+        return true;
     }
 
     /**

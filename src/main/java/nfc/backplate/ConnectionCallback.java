@@ -2,7 +2,8 @@ package nfc.backplate;
 
 /**
  * One callback class for four roles chosen by kind: 0 is an MTU result, 1 an MTU failure, 2 a
- * received connection, and any other value a connection failure.
+ * received connection (whose services are then discovered), and any other value a connection
+ * failure.
  */
 public final class ConnectionCallback implements k5.c_2 {
     public final int kind;
@@ -76,6 +77,10 @@ public final class ConnectionCallback implements k5.c_2 {
                 bluetoothCharger.service = connection;
                 bluetoothPlugin.log("Connection received");
                 bluetoothPlugin.sendEvent(K5.q_2.w, BluetoothEvent.Connected);
+                // Discovery goes to DiscoveryCallback, or to ResultConsumer kind 0 on failure.
+                o5.d_2 discovery = new o5.d_2(new DiscoveryCallback(connection, bluetoothCharger, bluetoothPlugin), new ResultConsumer(bluetoothPlugin, 0), 0);
+                ((r4.C_2) connection).a().d(discovery);
+                bluetoothPlugin.compositeDisposable.a(discovery);
                 return;
             default:
                 handleFailure((Throwable) obj);

@@ -114,11 +114,10 @@ public final class DeviceHelpers implements k5.c_2 {
             // Without a backup, nothing is copied and offset.w is left unchanged.
             return new ByteBuilder(0, 1);
         }
-        ByteBuilder prefixed = backup.prefix(offset.w);
         ByteBuilder byteBuilder = new ByteBuilder();
         ArrayList remaining = new ArrayList();
         int i = 0;
-        for (Object obj : prefixed.bytes) {
+        for (Object obj : backup.bytes) {
             int next = i + 1;
             if (i < 0) {
                 throw new ArithmeticException("Index overflow has happened.");

@@ -409,6 +409,8 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
         }
 
         if (config == null) {
+            // finish delivers only through an activity.
+            this.activity = activity;
             finish(ProtectionSettled.failed);
             return;
         }

@@ -39,6 +39,17 @@ public final class NotificationPermissionChecker {
         }
     }
 
+    /**
+     * Keeps the callback for PluginModel.b, records the request in preferences so a later -1
+     * reads as denied, and asks through the activity.
+     */
+    public final void requestPermission(Activity activity, ResultCallback resultCallback) {
+        this.callback = resultCallback;
+        activity.getSharedPreferences("PERMISSION_PREFERENCES", 0).edit().putBoolean("hasRequestedNotificationPermissions", true).apply();
+        PermissionType type = PermissionType.Notification;
+        PermissionCompat.requestPermissions(activity, type.getPermissions(), type.getRequestCode());
+    }
+
     public NotificationPermissionChecker(int i8) {
         this.permissionType = i8;
     }

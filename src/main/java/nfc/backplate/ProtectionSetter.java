@@ -127,7 +127,7 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
         }
         PasswordCheckContinuation check = new PasswordCheckContinuation(nfcReader, callback, 1);
         nfcReader.log("Setting protection level...");
-        // 0x80 is non-zero, so the write below always runs; finishProtection is called directly
+        // 0x80 is non-zero, so the write below always runs; writeBlankConfig is called directly
         // only if the level becomes 0.
         byte level = (byte) ((byte) 0 | (byte) 128);
         // Unsigned check that the level byte is non-zero

@@ -2,6 +2,8 @@ package nfc.backplate;
 
 import util.DataFormat;
 
+import java.util.LinkedHashMap;
+
 /**
  * One handler class for many callbacks: `kind` picks the behaviour. Kinds 1, 3, 5 and 12 take
  * bytes, 8 and 10 take scan results, and every other kind takes a Throwable.

@@ -1,11 +1,18 @@
 package nfc.backplate;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiNetworkSpecifier;
+import android.os.Build;
 
 import extensions.ContextExtensions;
+import functions.ResultCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public final class WifiPermissionHandler extends PermissionHandler {
     /**
@@ -36,5 +43,54 @@ public final class WifiPermissionHandler extends PermissionHandler {
         String unquoted = ssid.substring(1, ssid.length() - 1);
         M4.f.k(unquoted, "substring(...)");
         return unquoted;
+    }
+
+    /**
+     * Requests the Wi-Fi network named by ssid, with password as its WPA2 passphrase when given.
+     * WifiNetworkCallback reports Connected or Failed; network specifiers need API 29.
+     */
+    public final void connect(Context context, HashMap arguments, ResultCallback resultCallback) {
+        Object ssidValue = arguments != null ? arguments.get("ssid") : null;
+        String ssid = ssidValue instanceof String ? (String) ssidValue : null;
+        if (ssid == null) {
+            resultCallback.onResult(WifiConnectState.SsidMissing);
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 29) {
+            resultCallback.onResult(WifiConnectState.PlatformNotSupported);
+            return;
+        }
+        Object passwordValue = arguments.get("password");
+        WifiNetworkSpecifier.Builder specifier = new WifiNetworkSpecifier.Builder().setSsid(ssid);
+        if (passwordValue instanceof String) {
+            specifier.setWpa2Passphrase((String) passwordValue);
+        }
+        NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).setNetworkSpecifier(specifier.build()).build();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        WifiNetworkCallback networkCallback = new WifiNetworkCallback(connectivityManager, resultCallback, this);
+        this.networkCallbacks.add(networkCallback);
+        connectivityManager.requestNetwork(request, networkCallback);
+    }
+
+    /**
+     * Releases every network request made by connect and unbinds the process from its network.
+     */
+    public final void disconnect(Context context, HashMap arguments, ResultCallback resultCallback) {
+        Object ssidValue = arguments != null ? arguments.get("ssid") : null;
+        if (!(ssidValue instanceof String)) {
+            resultCallback.onResult(WifiDisconnectState.SsidMissing);
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 29) {
+            resultCallback.onResult(WifiDisconnectState.PlatformNotSupported);
+            return;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Object networkCallback : this.networkCallbacks) {
+            connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) networkCallback);
+        }
+        this.networkCallbacks.clear();
+        connectivityManager.bindProcessToNetwork(null);
+        resultCallback.onResult(WifiDisconnectState.Disconnected);
     }
 }

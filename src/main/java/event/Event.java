@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * An event handed to a callback.
+ */
+public class Event {
+}

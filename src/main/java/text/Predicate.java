@@ -1,0 +1,8 @@
+package text;
+
+/**
+ * A yes/no test on one value.
+ */
+public interface Predicate {
+    boolean apply(Object input);
+}
