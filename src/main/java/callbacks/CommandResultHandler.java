@@ -7,12 +7,14 @@ import functions.ResultCallback;
 import lambdas.LambdaBase;
 import nfc.backplate.BackplateConfigFieldData;
 import nfc.backplate.BackplateNfcReader;
+import nfc.backplate.BluetoothCharger;
+import nfc.backplate.BluetoothEvent;
+import nfc.backplate.BluetoothPlugin;
+import nfc.backplate.ConnectionCallback;
 import nfc.backplate.DataResult;
 import nfc.backplate.FixedStep;
 import nfc.backplate.Result;
 import nfc.backplate.ScanResultParser;
-import nfc.backplate.BluetoothCharger;
-import nfc.backplate.BluetoothPlugin;
 
 /**
  * kind 3 checks the tag's site key (the reply to ReadSiteId) against the allowed sites before
@@ -52,7 +54,7 @@ public final class CommandResultHandler extends LambdaBase implements ResultCall
     @Override
     public final Object onResult(Object value) {
         if (kind == 3) {
-            checkSiteKey((nfc.backplate.Result) value);
+            checkSiteKey((Result) value);
         } else {
             onPaired((Boolean) value);
         }
@@ -85,11 +87,11 @@ public final class CommandResultHandler extends LambdaBase implements ResultCall
     private void onPaired(Boolean paired) {
         if (!paired) {
             plugin.log("Pairing failed - " + id);
-            plugin.sendEvent(Q4.a_2.t(new J5.c_2("id", id)), nfc.backplate.BluetoothEvent.PairingFailed);
+            plugin.sendEvent(Q4.a_2.t(new J5.c_2("id", id)), BluetoothEvent.PairingFailed);
             return;
         }
         plugin.log("Connecting to " + charger.serial + " - " + id);
         h5.h_2 connection = charger.peripheral.b(false).q(plugin.eventSubject);
-        plugin.connectSubscription = (o5.g_2) connection.o(new nfc.backplate.ConnectionCallback(plugin, charger, 2), new nfc.backplate.ConnectionCallback(plugin, charger, 3));
+        plugin.connectSubscription = (o5.g_2) connection.o(new ConnectionCallback(plugin, charger, 2), new ConnectionCallback(plugin, charger, 3));
     }
 }

@@ -608,6 +608,19 @@ public final class BluetoothPlugin extends PermissionHandler {
      * running. The failure state is returned instead of Scanning.
      */
     public final BluetoothScanState startScan(HashMap hashMap) {
+        return scan(hashMap, 10, 11);
+    }
+
+    /**
+     * Same readiness checks and scan as startScan, but each charger found is kept in bondedDevices
+     * and emits ChargerFound (ResultConsumer kinds 8 and 9).
+     */
+    public final BluetoothScanState lookFor(HashMap hashMap) {
+        return scan(hashMap, 8, 9);
+    }
+
+    /** The scan behind startScan and lookFor. */
+    private BluetoothScanState scan(HashMap hashMap, int resultKind, int errorKind) {
         o5.g_2 previousScan = this.scanSubscription;
         if (previousScan != null) {
             l5.b_2.a(previousScan);
@@ -626,30 +639,9 @@ public final class BluetoothPlugin extends PermissionHandler {
         n4.t_2 client = tagResult.tag;
         client.getClass();
         n4.r_2 scan = new n4.r_2(client, scanSettings, scanFilters);
-        // Results go to ResultConsumer kind 10 (scannedDevices and the Charger event), and errors
-        // to kind 11, which only logs. The handle is kept so the next startScan can dispose it.
-        this.scanSubscription = (o5.g_2) new t5.o_2(scan, 0).o(new ResultConsumer(this, 10), new ResultConsumer(this, 11));
-        return BluetoothScanState.Scanning;
-    }
-
-    /**
-     * Same readiness checks and scan as startScan, but each charger found is kept in bondedDevices
-     * and emits ChargerFound (ResultConsumer kinds 8 and 9).
-     */
-    public final BluetoothScanState lookFor(HashMap hashMap) {
-        o5.g_2 previousScan = this.scanSubscription;
-        if (previousScan != null) {
-            l5.b_2.a(previousScan);
-        }
-        this.scanSubscription = null;
-        ScanResultParser checkScanReadiness = checkScanReadiness(hashMap);
-        if (checkScanReadiness instanceof ScanStatus) {
-            return ((ScanStatus) checkScanReadiness).state;
-        }
-        x4.d_2 scanSettings = new x4.d_2(1, 1, 0L, 1, 3, true, true);
-        x4.a_2[] scanFilters = {new x4.a_2(null, null, null, null, null, null, null, null, null, -1, null, null)};
-        n4.r_2 scan = new n4.r_2(((TagResult) checkScanReadiness).tag, scanSettings, scanFilters);
-        this.scanSubscription = (o5.g_2) new t5.o_2(scan, 0).o(new ResultConsumer(this, 8), new ResultConsumer(this, 9));
+        // startScan's results go to ResultConsumer kind 10 (scannedDevices and the Charger event),
+        // and errors to kind 11, which only logs. The handle is kept so the next scan can dispose it.
+        this.scanSubscription = (o5.g_2) new t5.o_2(scan, 0).o(new ResultConsumer(this, resultKind), new ResultConsumer(this, errorKind));
         return BluetoothScanState.Scanning;
     }
 
