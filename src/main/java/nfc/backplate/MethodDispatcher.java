@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * The plug-in as the host calls it: each method name runs its job on the PluginModel of the
- * binding, and the answer goes back through a ResultForwarder to the host's reply.
+ * binding and answers the host's reply, through a ResultForwarder where the job answers later.
  */
 public final class MethodDispatcher {
     public final PluginModel model;
