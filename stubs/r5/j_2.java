@@ -15,21 +15,12 @@ public final class j_2 extends h5.s_2 {
 
     @Override
     public void d(o5.d_2 observer) {
-        source.d(new o5.d_2(null, null, 0) {
-            @Override
-            public void onSubscribe(i5.c_2 handle) {
-                observer.onSubscribe(handle);
-            }
-
+        // kind 1 hands the handle and a failure straight on to observer.
+        source.d(new o5.d_2(observer, null, 1) {
             @Override
             public void onSuccess(Object value) {
                 action.accept(value);
                 observer.onSuccess(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                observer.onError(e);
             }
         });
     }

@@ -15,12 +15,8 @@ public final class j_2 extends h5.s_2 {
 
     @Override
     public void d(o5.d_2 observer) {
-        source.d(new o5.d_2(null, null, 0) {
-            @Override
-            public void onSubscribe(i5.c_2 handle) {
-                observer.onSubscribe(handle);
-            }
-
+        // kind 1 hands the handle and a failure straight on to observer.
+        source.d(new o5.d_2(observer, null, 1) {
             @Override
             public void onSuccess(Object value) {
                 Object mapped;
@@ -31,11 +27,6 @@ public final class j_2 extends h5.s_2 {
                     return;
                 }
                 observer.onSuccess(mapped);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                observer.onError(e);
             }
         });
     }
