@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Network;
+import android.net.wifi.WifiInfo;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 
 import java.nio.file.Files;
@@ -24,13 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import extensions.ContextExtensions;
 import nfc.backplate.WifiNetworkCallback;
 import no.easee.apps.easee.users.MainActivity;
 
 /**
  * Plays the host engine's part under Robolectric: builds MainActivity, reads the file named by the
- * host.file property line by line, and prints every reply, event and progress message it gets.
+ * host.file property line by line, and prints every reply, event and progress message it gets, and
+ * each activity (settings page) the plug-in opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -38,9 +43,10 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
-        // The phone has NFC.
+        // The phone has NFC, switched on.
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         // Bluetooth is switched on.
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,6 +63,9 @@ public class HostExample {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("opened " + opened.getAction() + (opened.getData() != null ? " " + opened.getData() : ""));
+            }
         }
     }
 
@@ -72,6 +81,19 @@ public class HostExample {
                 // A tag line without a uid is the reader reporting no tag.
                 activity.nfcReaderDelegate.onTagDiscovered(words.length > 1 ? nfc.TagStandIn.tag(words[1]) : null);
                 return true;
+            case "nfc":
+                if (!words[1].matches("on|off")) {
+                    return false;
+                }
+                shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(words[1].equals("on"));
+                return true;
+            case "ssid": {
+                // The system's connection info (the shadow quotes the SSID as Android does).
+                WifiInfo info = ShadowWifiInfo.newInstance();
+                shadowOf(info).setSSID(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+                shadowOf(ContextExtensions.getWifiManager(activity)).setConnectionInfo(info);
+                return true;
+            }
             case "charger":
                 ble.ChargerStandIn.advertise(words[1], words[2]);
                 return true;
