@@ -124,7 +124,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * ends by passing a WriteResult to completion.
      */
     public final void writeBlocks(final ByteBuilder data, final MifareUltralight tag2, final int startPage, final ResultCallback completion) {
-        List subList = data.bytes.subList(0, 4);
+        List subList = data.bytes.subList(0, Math.min(4, data.bytes.size()));
         ByteBuilder chunk = new ByteBuilder((List) subList);
         ArrayList arrayList = chunk.bytes;
         if (arrayList.size() < 4) {

@@ -99,6 +99,15 @@ public class NfcJobsTest {
         ArrayList sites = new ArrayList(Arrays.asList("SITE0001"));
         assertEquals(5, configure(uid, config(), "allowedSites", sites).get("result"));
         assertEquals(6, configure(uid, config(), "allowedSites", sites, "existingBackplates", new ArrayList(Arrays.asList(tagId))).get("result"));
+        // A long owner name with two-byte letters leaves the image short of a whole last page.
+        HashMap longName = config();
+        longName.put("ownerName", "Borettslaget Øvre Åsvei, ved styreleder Kari Nordmann, c/o Nordmann Eiendomsforvaltning AS, Storgata 1, 0155 Oslo, Norway, Europe");
+        String other = newUid();
+        HashMap padded = configure(other, longName);
+        assertEquals(5, padded.get("result"));
+        byte[] image = ListUtils.toByteArray(BackplateConfig.fromMap((HashMap) padded.get("config")).toBytes().bytes);
+        assertEquals(1, image.length % 4);
+        assertArrayEquals(Arrays.copyOf(image, image.length + 3), Arrays.copyOfRange(TagStandIn.memory(other), 29 * 4, 29 * 4 + image.length + 3));
     }
 
     @Test
