@@ -488,6 +488,8 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                 return;
             }
         }
+        // finishSession delivers only through an activity.
+        this.activity = call;
         dispatchResult(FixedStep.begin);
     }
 

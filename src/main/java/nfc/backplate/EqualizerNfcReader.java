@@ -455,6 +455,7 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
             }
         }
 
+        this.activity = activity;
         finish(ProtectionSettled.ready);
     }
 }

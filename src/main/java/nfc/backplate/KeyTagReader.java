@@ -86,6 +86,8 @@ public final class KeyTagReader implements NfcAdapter.ReaderCallback {
                 return;
             }
         }
+        // finish delivers only through an activity.
+        this.activity = mainActivity;
         finish(TagAbsent.INSTANCE);
     }
 
