@@ -9,6 +9,7 @@ import android.nfc.TagLostException;
 import android.nfc.tech.MifareUltralight;
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -288,6 +289,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
 
     @Override
     public final void onTagDiscovered(Tag tag) {
+        MifareUltralight mifareUltralight = null;
         try {
             FixedStep fixedStep = FixedStep.begin;
             if (tag == null) {
@@ -295,7 +297,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                 dispatchResult(fixedStep);
                 return;
             }
-            MifareUltralight mifareUltralight = MifareUltralight.get(tag);
+            mifareUltralight = MifareUltralight.get(tag);
             if (mifareUltralight == null) {
                 log("Tag found " + tag + ", but it wasnt a mifare ultralight tag");
                 dispatchResult(fixedStep);
@@ -440,6 +442,14 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         } catch (Throwable th) {
             // Checked exceptions, such as those from connect(), propagate unwrapped.
             throw rethrow(th);
+        } finally {
+            // The read or write chain runs to its end inside this call, so the connection ends here.
+            if (mifareUltralight != null) {
+                try {
+                    mifareUltralight.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -258,19 +258,27 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
             throw sneakyThrow(e);
         }
 
-        EqualizerConfig config = this.config;
-        // The image is re-encoded from the stored config. Without a config, the session fails
-        // before any tag command is sent.
-        ByteBuilder flash = config != null ? config.encode() : null;
+        try {
+            EqualizerConfig config = this.config;
+            // The image is re-encoded from the stored config. Without a config, the session fails
+            // before any tag command is sent.
+            ByteBuilder flash = config != null ? config.encode() : null;
 
-        if (flash == null) {
-            finish(ProtectionSettled.failed);
-            return;
+            if (flash == null) {
+                finish(ProtectionSettled.failed);
+                return;
+            }
+
+            // The encoded image travels with the callback that is handed to authenticate.
+            TagStepCallback callback = new TagStepCallback(this, flash, ultralight, 6);
+            authenticate(ultralight, callback);
+        } finally {
+            // The write runs to its end inside this call, so the connection ends here.
+            try {
+                ultralight.close();
+            } catch (IOException ignored) {
+            }
         }
-
-        // The encoded image travels with the callback that is handed to authenticate.
-        TagStepCallback callback = new TagStepCallback(this, flash, ultralight, 6);
-        authenticate(ultralight, callback);
     }
 
     /**
