@@ -636,7 +636,7 @@ public final class BluetoothPlugin extends PermissionHandler {
         TagResult tagResult = (TagResult) checkScanReadiness;
         x4.d_2 scanSettings = new x4.d_2(1, 1, 0L, 1, 3, true, true);
         x4.a_2[] scanFilters = {new x4.a_2(null, null, null, null, null, null, null, null, null, -1, null, null)};
-        n4.t_2 client = tagResult.tag;
+        n4.t_2 client = tagResult.client;
         client.getClass();
         n4.r_2 scan = new n4.r_2(client, scanSettings, scanFilters);
         // startScan's results go to ResultConsumer kind 10 (scannedDevices and the Charger event),
