@@ -488,7 +488,6 @@ public final class BluetoothPlugin extends PermissionHandler {
         final boolean z = this.verbose;
         CommandResultHandler callback = new CommandResultHandler(this, bluetoothCharger, str2, 4);
         PairingSession session = this.pairingState;
-        session.getClass();
         // Drops any receiver left from an earlier attempt before a new one may be registered.
         session.unregister(activity);
         bluetoothCharger.pairingState = PairingState.Pairing;
@@ -552,7 +551,7 @@ public final class BluetoothPlugin extends PermissionHandler {
             if (!(obj instanceof String)) {
                 obj = null;
             }
-            if (((String) obj) != null) {
+            if (obj != null) {
                 Object obj2 = hashMap.get("cmd");
                 if (obj2 instanceof String) {
                     str = (String) obj2;
@@ -637,7 +636,6 @@ public final class BluetoothPlugin extends PermissionHandler {
         x4.d_2 scanSettings = new x4.d_2(1, 1, 0L, 1, 3, true, true);
         x4.a_2[] scanFilters = {new x4.a_2(null, null, null, null, null, null, null, null, null, -1, null, null)};
         n4.t_2 client = tagResult.client;
-        client.getClass();
         n4.r_2 scan = new n4.r_2(client, scanSettings, scanFilters);
         // startScan's results go to ResultConsumer kind 10 (scannedDevices and the Charger event),
         // and errors to kind 11, which only logs. The handle is kept so the next scan can dispose it.
