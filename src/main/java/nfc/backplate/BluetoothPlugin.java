@@ -438,8 +438,8 @@ public final class BluetoothPlugin extends PermissionHandler {
      */
     public final boolean startPairing(Activity activity, HashMap hashMap) {
         Object obj;
-        Object obj2;
-        Object str;
+        Object rawId;
+        Object rawPin;
         BluetoothCharger bluetoothCharger;
         if (hashMap != null) {
             obj = hashMap.get("verbose");
@@ -455,43 +455,43 @@ public final class BluetoothPlugin extends PermissionHandler {
             return false;
         }
         if (hashMap != null) {
-            obj2 = hashMap.get("id");
+            rawId = hashMap.get("id");
         } else {
-            obj2 = null;
+            rawId = null;
         }
-        if (!(obj2 instanceof String)) {
-            obj2 = null;
+        if (!(rawId instanceof String)) {
+            rawId = null;
         }
-        String str2 = (String) obj2;
-        if (str2 == null) {
+        String id = (String) rawId;
+        if (id == null) {
             return false;
         }
         if (hashMap != null) {
-            str = hashMap.get("pin");
+            rawPin = hashMap.get("pin");
         } else {
-            str = null;
+            rawPin = null;
         }
-        String str3 = (String) (str instanceof String ? str : null);
-        final BluetoothCharger bluetoothCharger2 = (BluetoothCharger) this.scannedDevices.get(str2);
-        if (bluetoothCharger2 == null) {
+        String pin = (String) (rawPin instanceof String ? rawPin : null);
+        final BluetoothCharger scannedCharger = (BluetoothCharger) this.scannedDevices.get(id);
+        if (scannedCharger == null) {
             LinkedHashMap linkedHashMap = this.bondedDevices;
-            bluetoothCharger = (BluetoothCharger) linkedHashMap.get(str2);
+            bluetoothCharger = (BluetoothCharger) linkedHashMap.get(id);
             if (bluetoothCharger == null) {
                 return false;
             }
         } else {
-            bluetoothCharger = bluetoothCharger2;
+            bluetoothCharger = scannedCharger;
         }
         // Set before the bonding outcome is known, so later writes target this device even if
         // pairing fails.
         this.connectedDevice = bluetoothCharger;
-        final boolean z = this.verbose;
-        CommandResultHandler callback = new CommandResultHandler(this, bluetoothCharger, str2, 4);
+        final boolean verbose = this.verbose;
+        CommandResultHandler callback = new CommandResultHandler(this, bluetoothCharger, id, 4);
         PairingSession session = this.pairingState;
         // Drops any receiver left from an earlier attempt before a new one may be registered.
         session.unregister(activity);
         bluetoothCharger.pairingState = PairingState.Pairing;
-        session.verbose = z;
+        session.verbose = verbose;
         // Ordinal 1 counts as already bonded and replies TRUE at once. Ordinal 2 counts as in
         // progress, with no reply here. Any other value starts bonding. This depends on the
         // declaration order of the bond state enum.
