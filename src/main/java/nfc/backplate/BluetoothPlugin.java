@@ -193,31 +193,31 @@ public final class BluetoothPlugin extends PermissionHandler {
         if (checkPermission(this.activity) != 0) {
             return;
         }
-        Integer obj = null;
-        String str = null;
+        Integer mtu = null;
+        String id = null;
         if (hashMap != null) {
-            Object obj2 = hashMap.get("id");
-            if (obj2 instanceof String) {
-                str = (String) obj2;
+            Object rawId = hashMap.get("id");
+            if (rawId instanceof String) {
+                id = (String) rawId;
             }
         }
-        if (str == null) {
+        if (id == null) {
             resultForwarder.onResult(Boolean.FALSE);
             return;
         }
         if (hashMap != null) {
-            Object obj3 = hashMap.get("mtu");
+            Object rawMtu = hashMap.get("mtu");
             // "mtu" must be an Integer exactly. A Long or Double counts as missing and replies
             // FALSE.
-            if (obj3 instanceof Integer) {
-                obj = (Integer) obj3;
+            if (rawMtu instanceof Integer) {
+                mtu = (Integer) rawMtu;
             }
         }
-        if (obj == null) {
+        if (mtu == null) {
             resultForwarder.onResult(Boolean.FALSE);
             return;
         }
-        int intValue = obj.intValue();
+        int intValue = mtu.intValue();
         BluetoothCharger bluetoothCharger = this.connectedDevice;
         if (bluetoothCharger == null) {
             resultForwarder.onResult(Boolean.FALSE);
@@ -228,7 +228,7 @@ public final class BluetoothPlugin extends PermissionHandler {
             resultForwarder.onResult(Boolean.FALSE);
             return;
         }
-        log("Requesting MTU " + intValue + " for " + bluetoothCharger.serial + " - " + str);
+        log("Requesting MTU " + intValue + " for " + bluetoothCharger.serial + " - " + id);
         r4.C_2 rxConnection = (r4.C_2) connection;
         t4.l_2 operationFactory = rxConnection.b;
         BluetoothGatt gatt = operationFactory.b;
@@ -260,8 +260,8 @@ public final class BluetoothPlugin extends PermissionHandler {
         if (hashMap == null) {
             return false;
         }
-        Object obj = hashMap.get("id");
-        if ((obj instanceof String ? (String) obj : null) == null) {
+        Object rawId = hashMap.get("id");
+        if ((rawId instanceof String ? (String) rawId : null) == null) {
             return false;
         }
         BluetoothCharger bluetoothCharger = this.connectedDevice;
@@ -351,25 +351,25 @@ public final class BluetoothPlugin extends PermissionHandler {
      * cleared, whichever device the id named.
      */
     public final boolean disconnect(HashMap hashMap) {
-        String str;
+        String id;
         if (checkPermission(this.activity) != 0) {
             return false;
         }
         if (hashMap != null) {
-            Object obj = hashMap.get("id");
-            if (obj instanceof String) {
-                str = (String) obj;
+            Object rawId = hashMap.get("id");
+            if (rawId instanceof String) {
+                id = (String) rawId;
             } else {
-                str = null;
+                id = null;
             }
-            if (str == null) {
+            if (id == null) {
                 return false;
             }
-            BluetoothCharger bluetoothCharger = (BluetoothCharger) this.scannedDevices.get(str);
-            if (bluetoothCharger == null && (bluetoothCharger = (BluetoothCharger) this.bondedDevices.get(str)) == null) {
+            BluetoothCharger bluetoothCharger = (BluetoothCharger) this.scannedDevices.get(id);
+            if (bluetoothCharger == null && (bluetoothCharger = (BluetoothCharger) this.bondedDevices.get(id)) == null) {
                 return false;
             }
-            log("Disconnecting from " + bluetoothCharger.serial + " - " + str);
+            log("Disconnecting from " + bluetoothCharger.serial + " - " + id);
             this.eventSubject.e(Done.INSTANCE);
             i5.b_2 disposables = this.compositeDisposable;
             // Dispose every held subscription while keeping the container usable
@@ -391,11 +391,11 @@ public final class BluetoothPlugin extends PermissionHandler {
                     i5.b_2.f(resources);
                 }
             }
-            BluetoothCharger bluetoothCharger2 = this.connectedDevice;
-            if (bluetoothCharger2 != null) {
+            BluetoothCharger connectedCharger = this.connectedDevice;
+            if (connectedCharger != null) {
                 // Writes and reads check `service` for null, so clearing it stops them even
                 // through a stale reference to this charger.
-                bluetoothCharger2.service = null;
+                connectedCharger.service = null;
             }
             this.connectedDevice = null;
             i5.c_2 subscription = this.notifySubscription;
