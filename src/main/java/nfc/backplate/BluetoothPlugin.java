@@ -6,6 +6,7 @@ import errors.UnmatchedCaseException;
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import callbacks.CommandResultHandler;
@@ -100,7 +101,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      */
     public final boolean writeCharacteristic(HashMap hashMap, ServiceCharacteristic serviceCharacteristic) {
         String str;
-        if (checkPermission(this.activity) == 0 && hashMap != null) {
+        if (checkPermission(this.activity) == PackageManager.PERMISSION_GRANTED && hashMap != null) {
             Object obj = hashMap.get("id");
             if (obj instanceof String) {
                 str = (String) obj;
@@ -190,7 +191,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      * to resultForwarder before returning.
      */
     public final void requestMtu(HashMap hashMap, ResultForwarder resultForwarder) {
-        if (checkPermission(this.activity) != 0) {
+        if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         Integer mtu = null;
@@ -254,7 +255,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      * false.
      */
     public final boolean subscribeToTime(HashMap hashMap) {
-        if (checkPermission(this.activity) != 0) {
+        if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (hashMap == null) {
@@ -320,7 +321,7 @@ public final class BluetoothPlugin extends PermissionHandler {
         if (activity == null) {
             log("Failed to obtain activity/context");
             return new ScanStatus(BluetoothScanState.Unknown);
-        } else if (checkPermission(activity) != 0) {
+        } else if (checkPermission(activity) != PackageManager.PERMISSION_GRANTED) {
             log("Failed due to permissions not being granted");
             return new ScanStatus(BluetoothScanState.MissingPermissions);
         } else {
@@ -352,7 +353,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      */
     public final boolean disconnect(HashMap hashMap) {
         String id;
-        if (checkPermission(this.activity) != 0) {
+        if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (hashMap != null) {
@@ -451,7 +452,7 @@ public final class BluetoothPlugin extends PermissionHandler {
         }
         Boolean bool = (Boolean) obj;
         this.verbose = bool != null ? bool.booleanValue() : this.verbose;
-        if (checkPermission(this.activity) != 0) {
+        if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (hashMap != null) {
@@ -545,7 +546,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      */
     public final boolean sendHello(HashMap hashMap) {
         ServiceCharacteristic serviceCharacteristic = ServiceCharacteristic.Hello;
-        if (checkPermission(this.activity) == 0 && hashMap != null) {
+        if (checkPermission(this.activity) == PackageManager.PERMISSION_GRANTED && hashMap != null) {
             Object obj = hashMap.get("id");
             String str = null;
             if (!(obj instanceof String)) {
@@ -648,7 +649,7 @@ public final class BluetoothPlugin extends PermissionHandler {
      * outcome goes to ResultConsumer kinds 5 and 6.
      */
     public final boolean sendCommand(HashMap hashMap) {
-        if (checkPermission(this.activity) != 0 || hashMap == null || !(hashMap.get("id") instanceof String)) {
+        if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED || hashMap == null || !(hashMap.get("id") instanceof String)) {
             return false;
         }
         Object obj = hashMap.get("cmd");
