@@ -652,12 +652,12 @@ public final class BluetoothPlugin extends PermissionHandler {
         if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED || hashMap == null || !(hashMap.get("id") instanceof String)) {
             return false;
         }
-        Object obj = hashMap.get("cmd");
+        Object rawCmd = hashMap.get("cmd");
         BluetoothCharger bluetoothCharger = this.connectedDevice;
-        if (!(obj instanceof String) || bluetoothCharger == null || bluetoothCharger.service == null) {
+        if (!(rawCmd instanceof String) || bluetoothCharger == null || bluetoothCharger.service == null) {
             return false;
         }
-        ByteBuilder command = DataFormat.parseCommand((String) obj);
+        ByteBuilder command = DataFormat.parseCommand((String) rawCmd);
         if (command == null) {
             return false;
         }
