@@ -62,11 +62,11 @@ public final class BluetoothPlugin extends PermissionHandler {
      * with only "data". Any other characteristic emits ValueUpdateSuccessful with both "data" and
      * "id".
      */
-    public static final void onCharacteristicChanged(BluetoothPlugin bluetoothPlugin, byte[] bArr, ServiceCharacteristic serviceCharacteristic) {
+    public static final void onCharacteristicChanged(BluetoothPlugin bluetoothPlugin, byte[] value, ServiceCharacteristic serviceCharacteristic) {
         Map mapOf;
         BluetoothEvent bluetoothEvent;
         String removeDashes = ScanResultParser.removeDashes(serviceCharacteristic);
-        String s = DataFormat.format(bArr);
+        String s = DataFormat.format(value);
         bluetoothPlugin.log("Characteristic changed - " + removeDashes + " - " + s);
         if (M4.f.b(removeDashes, ScanResultParser.removeDashes(ServiceCharacteristic.Config))) {
             mapOf = Q4.a_2.t(new J5.c_2("data", s));
