@@ -124,7 +124,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * Writes data to consecutive pages, one 4-byte page per transceive, starting at startPage, and
      * ends by passing a WriteResult to completion.
      */
-    public final void writeBlocks(final ByteBuilder data, final MifareUltralight tag2, final int startPage, final ResultCallback completion) {
+    public final void writeBlocks(final ByteBuilder data, final MifareUltralight tag, final int startPage, final ResultCallback completion) {
         List subList = data.bytes.subList(0, Math.min(4, data.bytes.size()));
         ByteBuilder chunk = new ByteBuilder((List) subList);
         ArrayList arrayList = chunk.bytes;
@@ -147,13 +147,13 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         ArrayList joined = new ArrayList();
         joined.addAll(headerCopy);
         joined.addAll(chunk.bytes);
-        ArrayList arrayList3 = new ArrayList();
-        arrayList3.addAll(joined);
+        ArrayList command = new ArrayList();
+        command.addAll(joined);
         StringBuilder sb = new StringBuilder("Write block ");
-        sb.append(DataFormat.format(ListUtils.toByteArray(arrayList3)));
+        sb.append(DataFormat.format(ListUtils.toByteArray(command)));
         log(sb.toString());
         try {
-            byte[] response = tag2.transceive(ListUtils.toByteArray(arrayList3));
+            byte[] response = tag.transceive(ListUtils.toByteArray(command));
             // 0x0A is the write acknowledgement. Anything else is reported as InvalidResponse. An
             // empty response throws and is reported as Failure.
             if (response[0] == 10) {
@@ -167,7 +167,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                     log(sb2.toString());
                     // Uses one stack frame per page, continuing with data.prefix(remaining) at the
                     // next page.
-                    writeBlocks(data.prefix(remaining), tag2, startPage + 1, completion);
+                    writeBlocks(data.prefix(remaining), tag, startPage + 1, completion);
                 } else {
                     log("Completed successfully");
                     completion.onResult(WriteResult.Success);
@@ -189,7 +189,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * Sends PWD_AUTH with the password from nfcPayload. completion hears true for a blank or
      * accepted reply, and false otherwise.
      */
-    public final void authenticatePwd(MifareUltralight tag2, ResultCallback completion) {
+    public final void authenticatePwd(MifareUltralight tag, ResultCallback completion) {
         Step result;
         log("Sending PWD Auth command");
         try {
@@ -200,10 +200,10 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             }
             // 27 is the 0x1B PWD_AUTH command byte.
             password.writeByte((byte) 27);
-            List L02 = ListUtils.toList(password.bytes);
+            List commandBytes = ListUtils.toList(password.bytes);
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll(L02);
-            byte[] response = tag2.transceive(ListUtils.toByteArray(arrayList));
+            arrayList.addAll(commandBytes);
+            byte[] response = tag.transceive(ListUtils.toByteArray(arrayList));
             Checks.requireNotNull(response);
             log("Received Pwd Auth response ".concat(DataFormat.format(response)));
             byte status = response[0];
@@ -211,19 +211,19 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             // Unknown. response[1] is read only after the 0xFE check, so a one-byte 0xFE reply
             // throws and lands in the generic catch.
             PwdAuthResult res = status == 0 ? PwdAuthResult.Blank : status == -2 && response[1] == -54 ? PwdAuthResult.Success : PwdAuthResult.Unknown;
-            int i = res.ordinal();
-            if (i != 0) {
-                if (i == 1) {
+            int resultOrdinal = res.ordinal();
+            if (resultOrdinal != 0) {
+                if (resultOrdinal == 1) {
                     log("PWD Auth finished successfully (blank)");
                     completion.onResult(Boolean.TRUE);
                     return;
                 }
-                if (i == 2) {
+                if (resultOrdinal == 2) {
                     log("PWD Auth finished successfully (success)");
                     completion.onResult(Boolean.TRUE);
                     return;
                 }
-                if (i != 3) {
+                if (resultOrdinal != 3) {
                     return;
                 }
                 log("PWD Auth failed with unknown status");
@@ -231,27 +231,27 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                 log("PWD Auth failed with failure");
             }
             // Ends the session through sendReadResult, which also passes false to completion.
-            sendReadResult(tag2, completion, this);
+            sendReadResult(tag, completion, this);
             return;
         } catch (TagLostException e) {
             // In WriteConfig mode a lost tag during auth counts as success and the chain goes on.
             // In ReadConfig mode it ends the session with a config holding only the tag id.
-            int i2 = this.mode.ordinal();
-            if (i2 == 0) {
+            int modeOrdinal = this.mode.ordinal();
+            if (modeOrdinal == 0) {
                 log("Connection to tag lost - ignoring - " + e.getMessage());
                 completion.onResult(Boolean.TRUE);
                 return;
             }
-            if (i2 != 1) {
+            if (modeOrdinal != 1) {
                 return;
             }
-            String tagId = ScanResultParser.tagUidHex(tag2);
+            String tagId = ScanResultParser.tagUidHex(tag);
             BackplateConfig config = new BackplateConfig(0, 0L, (short) 0, (short) 0, (short) 0, (short) 0, null, null, null, null, null, null,
                     null, null, null, null, null, null, null);
             config.tagId = tagId;
             result = new ConfigStep(config);
-        } catch (Exception e2) {
-            log("Failed to Pwd Auth - " + e2);
+        } catch (Exception e) {
+            log("Failed to Pwd Auth - " + e);
             // Any other error ends the session with begin.
             result = FixedStep.begin;
         }
@@ -265,7 +265,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * logs, and completion is not called, so the chain stops there. Other errors reach completion
      * as an ExceptionResult.
      */
-    public final void sendCommand(Command cmd, MifareUltralight tag2, final ResultCallback completion) {
+    public final void sendCommand(Command cmd, MifareUltralight tag, final ResultCallback completion) {
         try {
             StringBuilder sb = new StringBuilder("Sending command code ");
             List commandBytes = cmd.toBytes();
@@ -273,7 +273,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             arrayList.addAll(commandBytes);
             sb.append(DataFormat.format(ListUtils.toByteArray(arrayList)));
             log(sb.toString());
-            byte[] response = tag2.transceive(ListUtils.toByteArray(cmd.toBytes()));
+            byte[] response = tag.transceive(ListUtils.toByteArray(cmd.toBytes()));
             Checks.requireNotNull(response);
             ByteBuilder builderFromPrimitives = new ByteBuilder(ByteArrays.asList(response));
             log("Received code ".concat(DataFormat.format(response)));
@@ -281,9 +281,9 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         } catch (TagLostException e) {
             log("Connection to tag lost - " + e.getMessage());
             dispatchResult(FixedStep.finish);
-        } catch (Exception e2) {
-            log("Failed to send command - " + e2);
-            completion.onResult(new ExceptionResult(e2));
+        } catch (Exception e) {
+            log("Failed to send command - " + e);
+            completion.onResult(new ExceptionResult(e));
         }
     }
 
@@ -306,9 +306,9 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
 
             log("Mifare tag found " + mifareUltralight);
             mifareUltralight.connect();
-            int i = this.mode.ordinal();
-            if (i != 0) {
-                if (i == 1) {
+            int modeOrdinal = this.mode.ordinal();
+            if (modeOrdinal != 0) {
+                if (modeOrdinal == 1) {
                     authenticatePwd(mifareUltralight, new ReaderContinuation(this, mifareUltralight, 2));
                 }
                 return;
@@ -320,10 +320,10 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
                 dispatchResult(FixedStep.verify);
                 return;
             }
-            String str = this.arguments.targetTagId;
+            String targetTagId = this.arguments.targetTagId;
             // A tag other than the requested one is not written. The session ends with a
             // ReadConfigStep carrying only its id.
-            if (str != null && !Checks.areEqual(str, tagId)) {
+            if (targetTagId != null && !Checks.areEqual(targetTagId, tagId)) {
                 BackplateConfig config3 = new BackplateConfig(0, 0L, (short) 0, (short) 0, (short) 0, (short) 0, null, null, null, null,
                         null, null, null, null, null, null, null, null, null);
                 config3.tagId = tagId;
@@ -412,12 +412,12 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             }
 
             Checks.requireParam(type, "type");
-            int i2 = type.ordinal();
+            int typeOrdinal = type.ordinal();
             ByteBuilder payload2;
             // Full and Wipe send the whole config. Wifi sends only SSID and password, fixed to 32
             // and 64 bytes, 96 in all.
-            if (i2 != 0 && i2 != 1) {
-                if (i2 != 2) {
+            if (typeOrdinal != 0 && typeOrdinal != 1) {
+                if (typeOrdinal != 2) {
                     throw new UnmatchedCaseException(0);
                 }
                 ByteBuilder byteBuilder = new ByteBuilder();
@@ -469,19 +469,19 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
         this.resultPending = true;
         this.config = null;
         this.mode = NfcMode.ReadConfig;
-        Object obj = args != null ? args.get("verbose") : null;
-        Boolean bool = obj instanceof Boolean ? (Boolean) obj : null;
-        this.verbose = bool != null ? bool.booleanValue() : false;
-        Object obj2 = args != null ? args.get("noSounds") : null;
-        Boolean mute = obj2 instanceof Boolean ? (Boolean) obj2 : null;
+        Object verboseValue = args != null ? args.get("verbose") : null;
+        Boolean verbose = verboseValue instanceof Boolean ? (Boolean) verboseValue : null;
+        this.verbose = verbose != null ? verbose.booleanValue() : false;
+        Object noSoundsValue = args != null ? args.get("noSounds") : null;
+        Boolean mute = noSoundsValue instanceof Boolean ? (Boolean) noSoundsValue : null;
         HashMap hashMap = null;
-        Object obj3 = args != null ? args.get("arguments") : null;
-        if (obj3 instanceof HashMap) {
-            hashMap = (HashMap) obj3;
+        Object argumentsValue = args != null ? args.get("arguments") : null;
+        if (argumentsValue instanceof HashMap) {
+            hashMap = (HashMap) argumentsValue;
         }
         this.arguments = DeviceHelpers.parseBackplateOptions(hashMap);
-        Object obj4 = args != null ? args.get("nfcp") : null;
-        String nfcp = obj4 instanceof String ? (String) obj4 : null;
+        Object nfcpValue = args != null ? args.get("nfcp") : null;
+        String nfcp = nfcpValue instanceof String ? (String) nfcpValue : null;
         if (nfcp == null) {
             nfcp = "";
         }
@@ -509,8 +509,8 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * verify when a tag comes.
      */
     public final void configure(Activity call, HashMap args, ResultCallback completion) {
-        Object obj = args != null ? args.get("config") : null;
-        BackplateConfig parsed = BackplateConfig.fromMap(obj instanceof HashMap ? (HashMap) obj : null);
+        Object configValue = args != null ? args.get("config") : null;
+        BackplateConfig parsed = BackplateConfig.fromMap(configValue instanceof HashMap ? (HashMap) configValue : null);
         start(call, args, completion);
         this.mode = NfcMode.WriteConfig;
         this.config = parsed;
