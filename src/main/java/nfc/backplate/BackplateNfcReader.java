@@ -96,8 +96,6 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
     }
 
     public static final void startWrite(BackplateNfcReader reader, BackplateConfig config, ByteBuilder payload, MifareUltralight tag) {
-        // Throws NullPointerException when reader is null.
-        reader.getClass();
         reader.log("Generated config data of " + payload.bytes.size() + " bytes");
         reader.log("Data:");
         reader.log(payload.toStringValue());
@@ -125,8 +123,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
      * ends by passing a WriteResult to completion.
      */
     public final void writeBlocks(final ByteBuilder data, final MifareUltralight tag, final int startPage, final ResultCallback completion) {
-        List subList = data.bytes.subList(0, Math.min(4, data.bytes.size()));
-        ByteBuilder chunk = new ByteBuilder((List) subList);
+        ByteBuilder chunk = new ByteBuilder(data.bytes.subList(0, Math.min(4, data.bytes.size())));
         ArrayList arrayList = chunk.bytes;
         if (arrayList.size() < 4) {
             int size = 4 - arrayList.size();
@@ -437,8 +434,7 @@ public final class BackplateNfcReader implements NfcAdapter.ReaderCallback {
             ConfigWriteStep next = new ConfigWriteStep(this, mifareUltralight, config2, payload2, 3);
             log("Checking for password protection");
             // The password-protection reply decides the path taken by ConfigWriteStep step 3.
-            ResultCallback aCallback = new PasswordCheckContinuation(this, next, 0);
-            sendCommand(Command.CheckPasswordProtection, mifareUltralight, aCallback);
+            sendCommand(Command.CheckPasswordProtection, mifareUltralight, new PasswordCheckContinuation(this, next, 0));
         } catch (Throwable th) {
             // Checked exceptions, such as those from connect(), propagate unwrapped.
             throw rethrow(th);
