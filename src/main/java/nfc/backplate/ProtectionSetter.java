@@ -65,11 +65,10 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
   }
 
   public final void onResult(WriteResult result) {
-    int i = kind;
     BackplateNfcReader nfcReader = reader;
     MifareUltralight tag = ultralight;
     ResultCallback callback = next;
-    switch (i) {
+    switch (kind) {
     case 2: {
         Checks.requireParam(result, "result");
         int ordinal = result.ordinal();
@@ -115,11 +114,10 @@ public final class ProtectionSetter extends LambdaBase implements ResultCallback
     List list;
     Byte zero = (byte) 0;
     FixedStep fixedStep = FixedStep.fail;
-    int i = kind;
     MifareUltralight tag = ultralight;
     ResultCallback callback = next;
     BackplateNfcReader nfcReader = reader;
-    switch (i) {
+    switch (kind) {
     case 0:
         if (!proceed) {
             nfcReader.dispatchResult(fixedStep);
