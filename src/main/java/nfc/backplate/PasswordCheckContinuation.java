@@ -30,10 +30,9 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
   public final Object onResult(Object obj) {
     Done done = Done.INSTANCE;
     FixedStep fixedStep = FixedStep.fail;
-    int i = kind;
     ResultCallback callback = next;
     BackplateNfcReader nfcReader = reader;
-    switch (i) {
+    switch (kind) {
     case 0:
         Result result = (Result) obj;
         Checks.requireParam(result, "it");
