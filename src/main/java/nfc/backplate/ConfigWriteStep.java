@@ -76,7 +76,7 @@ public final class ConfigWriteStep extends LambdaBase implements ResultCallback 
      */
     @Override
     public final Object onResult(Object obj) {
-        Object obj2 = Done.INSTANCE;
+        Object done = Done.INSTANCE;
         switch (stepIndex) {
             case 0:
                 runStep((Boolean) obj);
@@ -94,7 +94,7 @@ public final class ConfigWriteStep extends LambdaBase implements ResultCallback 
                 runStep((Boolean) obj);
                 break;
         }
-        return obj2;
+        return done;
     }
 
     /**
