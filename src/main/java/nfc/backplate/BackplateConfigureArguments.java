@@ -38,8 +38,8 @@ public final class BackplateConfigureArguments {
         // A 31-multiplier hash over all four fields. A null targetTagId adds 0, consistent with
         // equals.
         int hashCode = (this.type.hashCode() + ((this.existingBackplates.hashCode() + (this.allowedSites.hashCode() * 31)) * 31)) * 31;
-        String str = this.targetTagId;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        String targetTagId = this.targetTagId;
+        return hashCode + (targetTagId == null ? 0 : targetTagId.hashCode());
     }
 
     public final String toString() {
