@@ -108,8 +108,8 @@ public final class BackplateConfig
   /**
    * Null becomes empty; the trimmed text is encoded into a padded field of the given length.
    */
-  public static ByteBuilder encodeTextFixed(String str, int length) {
-    return DataFormat.encodeTextPadded(StringUtils.trim(str == null ? "" : str).toString(), length);
+  public static ByteBuilder encodeTextFixed(String text, int length) {
+    return DataFormat.encodeTextPadded(StringUtils.trim(text == null ? "" : text).toString(), length);
   }
 
   /**
