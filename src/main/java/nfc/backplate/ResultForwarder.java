@@ -29,28 +29,23 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
     public final void forwardBoolean(boolean value) {
         switch(kind) {
             case 0: {
-                Boolean boxed = value;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(value);
                 return;
             }
             case 1: {
-                Boolean boxed = value;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(value);
                 return;
             }
             case 8: {
-                Boolean boxed = value;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(value);
                 return;
             }
             case 9: {
-                Boolean boxed = value;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(value);
                 return;
             }
             default: {
-                Boolean boxed = value;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(value);
                 return;
             }
         }
@@ -100,7 +95,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 }
 
-                ((g4.b_2) callback).c(result);
+                callback.c(result);
                 return;
             }
             default: {
@@ -132,7 +127,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     HashMap config = ((ReadConfigStep) step).config.toMap();
                     result = K5.j_2.e0(resultPair, new J5.c_2("config", config));
                 }
-                ((g4.b_2) callback).c(result);
+                callback.c(result);
                 return;
             }
         }
@@ -174,7 +169,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     }
                 }
 
-                ((g4.b_2) callback).c(status);
+                callback.c(status);
                 return unit;
             }
             case 3: {
@@ -194,7 +189,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     }
                 }
 
-                ((g4.b_2) callback).c(status);
+                callback.c(status);
                 return unit;
             }
             case 4: {
@@ -215,8 +210,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     }
                 }
 
-                Integer boxed = code;
-                ((g4.b_2) callback).c(boxed);
+                callback.c(code);
                 return unit;
             }
             case 5:
@@ -245,8 +239,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                         resultCode = 1;
                     }
 
-                    Integer boxed = resultCode;
-                    J5.c_2 resultPair = new J5.c_2("result", boxed);
+                    J5.c_2 resultPair = new J5.c_2("result", resultCode);
                     // The cast holds because this branch runs only when isError is true.
                     TagError error = (TagError) readResult;
                     payload = K5.j_2.e0(resultPair, new J5.c_2("tag", error.message));
@@ -266,7 +259,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
                     payload = code;
                 }
 
-                ((g4.b_2) callback).c(payload);
+                callback.c(payload);
                 return unit;
             }
             case 8:
