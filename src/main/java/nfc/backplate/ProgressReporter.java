@@ -28,11 +28,10 @@ public final class ProgressReporter implements Runnable
 
   @Override
   public final void run() {
-    int i = kind;
     double percentageValue = percentage;
     double fractionValue = fraction;
     NfcAdapter.ReaderCallback callback = owner;
-    switch (i) {
+    switch (kind) {
     case 0:
         BackplateNfcReader readerCallback = (BackplateNfcReader) callback;
         Checks.requireParam(readerCallback, "this$0");
@@ -49,9 +48,9 @@ public final class ProgressReporter implements Runnable
     default:
         EqualizerNfcReader equalizerNfcReader = (EqualizerNfcReader) callback;
         Checks.requireParam(equalizerNfcReader, "this$0");
-        ProgressSink executor = equalizerNfcReader.session;
-        if (executor != null) {
-            executor.send(K5.j_2.e0(new J5.c_2("fraction", Double.valueOf(fractionValue)), new J5.c_2("percentage", Double.valueOf(percentageValue))), null);
+        ProgressSink sink = equalizerNfcReader.session;
+        if (sink != null) {
+            sink.send(K5.j_2.e0(new J5.c_2("fraction", Double.valueOf(fractionValue)), new J5.c_2("percentage", Double.valueOf(percentageValue))), null);
             return;
         }
         return;
