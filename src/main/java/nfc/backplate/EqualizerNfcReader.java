@@ -158,8 +158,8 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
             log("Connection to tag lost");
             onAuthenticated.onResult(false);
 
-        } catch (Exception e2) {
-            log("Failed to Pwd Auth - " + e2);
+        } catch (Exception e) {
+            log("Failed to Pwd Auth - " + e);
             onAuthenticated.onResult(false);
         }
     }
@@ -185,10 +185,10 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
 
         // 0xA2 is the Ultralight WRITE command: the page number, then four data bytes.
         List<Byte> header = Checks.listOf(new Byte[]{(byte) 0xA2, (byte) block});
-        final List<Byte> arrayList = new ArrayList<Byte>();
-        arrayList.addAll(header);
-        arrayList.addAll(blockList.bytes);
-        byte[] command = ListUtils.toByteArray(arrayList);
+        final List<Byte> commandBytes = new ArrayList<Byte>();
+        commandBytes.addAll(header);
+        commandBytes.addAll(blockList.bytes);
+        byte[] command = ListUtils.toByteArray(commandBytes);
 
         log("Write block " + DataFormat.format(command));
 
@@ -440,11 +440,11 @@ public final class EqualizerNfcReader implements NfcAdapter.ReaderCallback {
         log(data.toStringValue());
 
         this.config = config;
-        Activity activity2 = activity;
+        Activity mainActivityOrNull = activity;
         // Only MainActivity is supported. Any other activity finishes immediately.
-        if (!(activity instanceof MainActivity)) activity2 = null;
+        if (!(activity instanceof MainActivity)) mainActivityOrNull = null;
 
-        MainActivity mainAct = (MainActivity) activity2;
+        MainActivity mainAct = (MainActivity) mainActivityOrNull;
         if (mainAct != null) {
             log("Begin");
 
