@@ -47,8 +47,8 @@ public final class KeyTagReader implements NfcAdapter.ReaderCallback {
 
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
-            NfcReaderDelegate mainActivity2 = mainActivity.nfcReaderDelegate;
-            mainActivity2.delegate = null;
+            NfcReaderDelegate readerDelegate = mainActivity.nfcReaderDelegate;
+            readerDelegate.delegate = null;
         }
 
         this.activity = null;
@@ -74,13 +74,13 @@ public final class KeyTagReader implements NfcAdapter.ReaderCallback {
             mainActCasted = null;
         }
         
-        MainActivity mainActivity2 = (MainActivity) mainActCasted;
+        MainActivity mainAct = (MainActivity) mainActCasted;
         // The reader is registered before the adapter check. When there is no adapter, finish
         // below unregisters it again.
-        if (mainActivity2 != null) {
-            NfcReaderDelegate mainActivity3 = mainActivity2.nfcReaderDelegate;
-            mainActivity3.delegate = this;
-            NfcAdapter adapter = mainActivity3.adapter;
+        if (mainAct != null) {
+            NfcReaderDelegate readerDelegate = mainAct.nfcReaderDelegate;
+            readerDelegate.delegate = this;
+            NfcAdapter adapter = readerDelegate.adapter;
             if (adapter != null) {
                 this.activity = mainActivity;
                 return;
@@ -104,10 +104,10 @@ public final class KeyTagReader implements NfcAdapter.ReaderCallback {
         byte[] tagId = tag.getId();
         // Locale.ROOT keeps the case mapping independent of the device locale.
         String tagName = DataFormat.format(tagId).toUpperCase(Locale.ROOT);
-        String tag2 = "Tag found " + tagName;
+        String message = "Tag found " + tagName;
 
         if (this.verbose) {
-            Log.d(TAG, tag2);
+            Log.d(TAG, message);
         }
 
         // Any tag ends the session, and its upper-case hex UID is the only data returned.
