@@ -24,8 +24,8 @@ public final class DeviceHelpers implements k5.c_2 {
     public static final DeviceHelpers INSTANCE = new DeviceHelpers();
 
     @Override
-    public void accept(Object obj) {
-        M4.f.l((n4.x_2) obj, "it");
+    public void accept(Object services) {
+        M4.f.l((n4.x_2) services, "it");
     }
 
     /**
@@ -117,14 +117,14 @@ public final class DeviceHelpers implements k5.c_2 {
         ByteBuilder byteBuilder = new ByteBuilder();
         ArrayList remaining = new ArrayList();
         int i = 0;
-        for (Object obj : backup.bytes) {
+        for (Object element : backup.bytes) {
             int next = i + 1;
             if (i < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            ((Number) obj).byteValue();
+            ((Number) element).byteValue();
             if (i >= offset.w) {
-                remaining.add(obj);
+                remaining.add(element);
             }
             i = next;
         }
@@ -201,17 +201,17 @@ public final class DeviceHelpers implements k5.c_2 {
         if (Build.VERSION.SDK_INT >= 26) {
             Set<String> availableZoneIds = ZoneId.getAvailableZoneIds();
             M4.f.k(availableZoneIds, "getAvailableZoneIds(...)");
-            ArrayList arrayList = new ArrayList();
-            K5.n_2.N0(availableZoneIds, arrayList);
-            return arrayList;
+            ArrayList zoneIds = new ArrayList();
+            K5.n_2.N0(availableZoneIds, zoneIds);
+            return zoneIds;
         }
         String[] availableIDs = TimeZone.getAvailableIDs();
         M4.f.k(availableIDs, "getAvailableIDs(...)");
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList zoneIds = new ArrayList();
         for (String id : availableIDs) {
-            arrayList2.add(id);
+            zoneIds.add(id);
         }
-        return arrayList2;
+        return zoneIds;
     }
 
     /**
@@ -220,8 +220,8 @@ public final class DeviceHelpers implements k5.c_2 {
     public static void openSettingsPage(Activity activity, HashMap map) {
         Intent intent;
         SettingsTarget target = null;
-        Object obj = map != null ? map.get("page") : null;
-        String page = obj instanceof String ? (String) obj : null;
+        Object pageValue = map != null ? map.get("page") : null;
+        String page = pageValue instanceof String ? (String) pageValue : null;
         if (page == null) {
             return;
         }
