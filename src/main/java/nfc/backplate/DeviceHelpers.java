@@ -81,11 +81,11 @@ public final class DeviceHelpers implements k5.c_2 {
         Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
         localCalendar.setTimeInMillis(calendar.getTimeInMillis());
         // java.time zone IDs are used from API 26. Older devices use TimeZone's ID.
-        String id = Build.VERSION.SDK_INT >= 26 ? ZoneId.systemDefault().getId() : TimeZone.getDefault().getID();
+        String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ZoneId.systemDefault().getId() : TimeZone.getDefault().getID();
         M4.f.i(id);
         // The fields read are Calendar YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
         // MONTH is 0-based, so 1 is added back.
-        return new TimekeeperTime(id, localCalendar.get(1), localCalendar.get(2) + 1, localCalendar.get(5), localCalendar.get(11), localCalendar.get(12), localCalendar.get(13));
+        return new TimekeeperTime(id, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH) + 1, localCalendar.get(Calendar.DAY_OF_MONTH), localCalendar.get(Calendar.HOUR_OF_DAY), localCalendar.get(Calendar.MINUTE), localCalendar.get(Calendar.SECOND));
     }
 
     public static final short minUnsignedShort(short first, short second) {
@@ -198,7 +198,7 @@ public final class DeviceHelpers implements k5.c_2 {
      * and their order may differ.
      */
     public static List getAvailableTimeZones() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Set<String> availableZoneIds = ZoneId.getAvailableZoneIds();
             M4.f.k(availableZoneIds, "getAvailableZoneIds(...)");
             ArrayList zoneIds = new ArrayList();
@@ -260,7 +260,7 @@ public final class DeviceHelpers implements k5.c_2 {
             notificationIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             // From API 26 the package goes in EXTRA_APP_PACKAGE. Older releases read the
             // app_package and app_uid extras.
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
             } else {
                 notificationIntent.putExtra("app_package", activity.getPackageName());
