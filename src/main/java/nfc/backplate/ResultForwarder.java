@@ -15,7 +15,7 @@ public final class ResultForwarder extends LambdaBase implements ResultCallback 
     public final S4.p_2 callback;
 
     /**
-     * kind picks the branch in d. Unlisted kinds fall back to the Boolean path.
+     * kind picks the branch in onResult. Unlisted kinds fall back to the Boolean path.
      */
     public ResultForwarder(g4.b_2 callback, int kind) {
         super(1);
