@@ -1,7 +1,9 @@
 package nfc.backplate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import compat.PermissionCompat;
 import functions.ResultCallback;
@@ -16,17 +18,17 @@ public final class NotificationPermissionChecker {
      * Type 0 checks the notification runtime permission. Any other type asks NotificationAccess
      * whether notifications are enabled.
      */
-    public final String getPermissionStatus(Activity call) {
+    public final String getPermissionStatus(Activity activity) {
         switch (this.permissionType) {
             case 0:
-                int a2 = PermissionCompat.checkPermission(call, "android.permission.POST_NOTIFICATIONS");
-                if (a2 == 0) {
+                int result = PermissionCompat.checkPermission(activity, "android.permission.POST_NOTIFICATIONS");
+                if (result == PackageManager.PERMISSION_GRANTED) {
                     return "authorized";
                 }
                 // A denial reads as denied only after a request was recorded in preferences.
                 // Before that it is not_determined.
-                if (a2 == -1) {
-                    SharedPreferences prefs = call.getSharedPreferences("PERMISSION_PREFERENCES", 0);
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    SharedPreferences prefs = activity.getSharedPreferences("PERMISSION_PREFERENCES", Context.MODE_PRIVATE);
                     Checks.requireValue(prefs, "getSharedPreferences(...)");
                     if (prefs.getBoolean("hasRequestedNotificationPermissions", false)) {
                         return "denied";
@@ -35,7 +37,7 @@ public final class NotificationPermissionChecker {
                 return "not_determined";
 
             default:
-                return new NotificationAccess(call).isEnabled() ? "authorized" : "denied";
+                return new NotificationAccess(activity).isEnabled() ? "authorized" : "denied";
         }
     }
 
@@ -45,12 +47,12 @@ public final class NotificationPermissionChecker {
      */
     public final void requestPermission(Activity activity, ResultCallback resultCallback) {
         this.callback = resultCallback;
-        activity.getSharedPreferences("PERMISSION_PREFERENCES", 0).edit().putBoolean("hasRequestedNotificationPermissions", true).apply();
+        activity.getSharedPreferences("PERMISSION_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("hasRequestedNotificationPermissions", true).apply();
         PermissionType type = PermissionType.Notification;
         PermissionCompat.requestPermissions(activity, type.getPermissions(), type.getRequestCode());
     }
 
-    public NotificationPermissionChecker(int i8) {
-        this.permissionType = i8;
+    public NotificationPermissionChecker(int permissionType) {
+        this.permissionType = permissionType;
     }
 }
