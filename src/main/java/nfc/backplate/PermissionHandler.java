@@ -3,6 +3,7 @@ package nfc.backplate;
 import functions.ResultCallback;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 /**
  * Tracks one PermissionType: whether it was ever requested, and the callback waiting for the
@@ -23,25 +24,25 @@ public abstract class PermissionHandler {
      */
     public final int checkPermission(Activity activity) {
         if (activity == null) {
-            return -1;
+            return PackageManager.PERMISSION_DENIED;
         }
         String[] permissions = this.permission.getPermissions();
         int length = permissions.length;
         for (int i = 0; i < length; i++) {
             int result = w.g_2.a(activity, permissions[i]);
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return result;
             }
         }
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     public final String getAuthorizationStatus(Activity activity) {
         int status = checkPermission(activity);
-        if (status == 0) {
+        if (status == PackageManager.PERMISSION_GRANTED) {
             return "authorized";
         }
-        if (status != -1) {
+        if (status != PackageManager.PERMISSION_DENIED) {
             return "not_determined";
         }
         // Reached only for -1. A true check for any permission still counts as not_determined.
@@ -69,7 +70,7 @@ public abstract class PermissionHandler {
             return false;
         }
         Integer firstResult = grantResults != null ? K5.j_2.c0(grantResults) : null;
-        resultCallback.onResult(Boolean.valueOf(firstResult != null && firstResult.intValue() == 0));
+        resultCallback.onResult(Boolean.valueOf(firstResult != null && firstResult.intValue() == PackageManager.PERMISSION_GRANTED));
         this.callback = null;
         return true;
     }
