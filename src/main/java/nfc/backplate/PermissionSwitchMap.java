@@ -6,7 +6,7 @@ public abstract class PermissionSwitchMap {
      * Indexed by PermissionType ordinal, holding each constant's switch case number; Wifi (ordinal
      * 2) maps to 4 and Bluetooth (3) to 3.
      */
-    public static final int[] $SwitchMap$nfc$backplate$PermissionType;
+    public static final int[] caseByOrdinal;
 
     static {
         int[] ordinals = new int[PermissionType.values().length];
@@ -22,6 +22,6 @@ public abstract class PermissionSwitchMap {
         try {
             ordinals[2] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$nfc$backplate$PermissionType = ordinals;
+        caseByOrdinal = ordinals;
     }
 }
