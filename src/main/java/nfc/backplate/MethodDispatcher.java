@@ -13,7 +13,7 @@ public final class MethodDispatcher {
 
     public MethodDispatcher(J4.d_2 binding) {
         this.model = new PluginModel(binding);
-        model.wifiPermission.attach(binding.a);
+        model.bluetoothPlugin.attach(binding.a);
     }
 
     public final void onMethodCall(String method, HashMap args, g4.b_2 reply) {
@@ -97,14 +97,14 @@ public final class MethodDispatcher {
                 return;
             case "permissionStatus":
                 if ("notification".equals(args.get("type"))) {
-                    reply.c(model.bluetoothPermission.getPermissionStatus(activity));
+                    reply.c(model.notificationChecker.getPermissionStatus(activity));
                 } else {
                     reply.c(permissionHandler(args.get("type")).getAuthorizationStatus(activity));
                 }
                 return;
             case "requestPermission":
                 if ("notification".equals(args.get("type"))) {
-                    model.bluetoothPermission.requestPermission(activity, new ResultForwarder(reply, 0));
+                    model.notificationChecker.requestPermission(activity, new ResultForwarder(reply, 0));
                 } else {
                     permissionHandler(args.get("type")).requestPermission(activity, new ResultForwarder(reply, 0));
                 }
@@ -125,8 +125,8 @@ public final class MethodDispatcher {
 
     /** The Bluetooth plug-in, sending its events to the host's sink. */
     private BluetoothPlugin bluetooth() {
-        model.wifiPermission.eventSink = model.binding.b;
-        return model.wifiPermission;
+        model.bluetoothPlugin.eventSink = model.binding.b;
+        return model.bluetoothPlugin;
     }
 
     /** camera, wifi and bluetooth by their handlers; any other type is taken as bluetooth. */
@@ -134,6 +134,6 @@ public final class MethodDispatcher {
         if ("camera".equals(type)) {
             return model.cameraPermission;
         }
-        return "wifi".equals(type) ? model.notificationPermission : model.wifiPermission;
+        return "wifi".equals(type) ? model.notificationPermission : model.bluetoothPlugin;
     }
 }

@@ -23,9 +23,9 @@ public final class PluginModel implements S4.t_2 {
     public final BackplateNfcReader nfcHandler;
     public final KeyTagReader tagHandler;
     public final CameraPermission cameraPermission;
-    public final NotificationPermissionChecker bluetoothPermission;
+    public final NotificationPermissionChecker notificationChecker;
     public final DeviceHelpers deviceScanner;
-    public final BluetoothPlugin wifiPermission;
+    public final BluetoothPlugin bluetoothPlugin;
 
     public PluginModel(J4.d_2 binding) {
         M4.f.l(binding, "binding");
@@ -55,9 +55,9 @@ public final class PluginModel implements S4.t_2 {
 
         // Mode 0 on API 33 and later, 1 below. b uses this mode to decide how notification results
         // are reported.
-        this.bluetoothPermission = Build.VERSION.SDK_INT >= 33 ? new NotificationPermissionChecker(0) : new NotificationPermissionChecker(1);
+        this.notificationChecker = Build.VERSION.SDK_INT >= 33 ? new NotificationPermissionChecker(0) : new NotificationPermissionChecker(1);
         this.deviceScanner = new DeviceHelpers();
-        this.wifiPermission = new BluetoothPlugin();
+        this.bluetoothPlugin = new BluetoothPlugin();
     }
 
     public final Activity getActivity() {
@@ -122,7 +122,7 @@ public final class PluginModel implements S4.t_2 {
         if (ordinal != 0) {
             result = true;
             if (ordinal == 1) {
-                NotificationPermissionChecker permission = bluetoothPermission;
+                NotificationPermissionChecker permission = notificationChecker;
                 switch (permission.permissionType) {
                     // Reports whether the first grant result is 0 (granted); a missing result
                     // counts as denied. The callback is cleared so it fires once. Returns true
@@ -155,7 +155,7 @@ public final class PluginModel implements S4.t_2 {
                     // Reached only if PermissionType gains a constant not matched above.
                     throw new UnmatchedCaseException(0);
                 }
-                handler = wifiPermission;
+                handler = bluetoothPlugin;
             } else {
                 handler = notificationPermission;
             }
