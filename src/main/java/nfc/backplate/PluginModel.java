@@ -5,6 +5,7 @@ import errors.UnmatchedCaseException;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public final class PluginModel implements S4.t_2 {
                         ResultCallback callback = permission.callback;
                         if (callback != null) {
                             Integer firstResult = K5.j_2.c0(grantResults);
-                            callback.onResult(firstResult != null && firstResult.intValue() == 0 ? Boolean.TRUE : Boolean.FALSE);
+                            callback.onResult(firstResult != null && firstResult.intValue() == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE);
                             permission.callback = null;
                             handled = true;
                         }
