@@ -35,9 +35,9 @@ public abstract class SuppressedMethods {
         addSuppressedMethod = addSuppressed;
 
         getSuppressed = null;
-        for (Method method2 : methods) {
-            if (Checks.areEqual(method2.getName(), "getSuppressed")) {
-                getSuppressed = method2;
+        for (Method method : methods) {
+            if (Checks.areEqual(method.getName(), "getSuppressed")) {
+                getSuppressed = method;
                 break;
             }
         }
