@@ -40,9 +40,9 @@ public final class ByteBuilder {
 	}
 
 	public ByteBuffer toByteBuffer() {
-		ByteBuffer wrap = ByteBuffer.wrap(ListUtils.toByteArray(bytes));
-		wrap.order(ByteOrder.LITTLE_ENDIAN);
-		return wrap;
+		ByteBuffer buffer = ByteBuffer.wrap(ListUtils.toByteArray(bytes));
+		buffer.order(ByteOrder.LITTLE_ENDIAN);
+		return buffer;
 	}
 
 	public String toStringValue() {
