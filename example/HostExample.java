@@ -102,7 +102,7 @@ public class HostExample {
                 answerPermission(words[0].equals("grant"), String.join(" ", Arrays.copyOfRange(words, 1, words.length)).split(" "));
                 return true;
             case "wifi": {
-                ArrayList callbacks = activity.plugin.model.notificationPermission.networkCallbacks;
+                ArrayList callbacks = activity.plugin.model.wifiPermission.networkCallbacks;
                 WifiNetworkCallback callback = (WifiNetworkCallback) callbacks.get(callbacks.size() - 1);
                 Network network = ShadowNetwork.newInstance(1);
                 switch (words[1]) {

@@ -24,7 +24,7 @@ public final class MethodDispatcher {
                 reply.c(model.nfcHandler.isNfcAvailable(activity));
                 return;
             case "isNfcEnabled":
-                reply.c(model.scanner.isNfcEnabled(activity));
+                reply.c(model.equalizerReader.isNfcEnabled(activity));
                 return;
             case "enableReaderMode":
                 reply.c(PluginModel.enableNfcReaderMode(activity));
@@ -38,8 +38,8 @@ public final class MethodDispatcher {
                 model.nfcHandler.configure(activity, args, new ResultForwarder(reply, 6));
                 return;
             case "writeEqualizer":
-                model.scanner.session = binding.c;
-                model.scanner.start(activity, args, new ResultForwarder(reply, 4));
+                model.equalizerReader.session = binding.c;
+                model.equalizerReader.start(activity, args, new ResultForwarder(reply, 4));
                 return;
             case "readKey":
                 model.tagHandler.start(activity, args, new ResultForwarder(reply, 7));
@@ -110,13 +110,13 @@ public final class MethodDispatcher {
                 }
                 return;
             case "getSsid":
-                reply.c(model.notificationPermission.getSsid(activity));
+                reply.c(model.wifiPermission.getSsid(activity));
                 return;
             case "connectWifi":
-                model.notificationPermission.connect(activity, args, new ResultForwarder(reply, 2));
+                model.wifiPermission.connect(activity, args, new ResultForwarder(reply, 2));
                 return;
             case "disconnectWifi":
-                model.notificationPermission.disconnect(activity, args, new ResultForwarder(reply, 3));
+                model.wifiPermission.disconnect(activity, args, new ResultForwarder(reply, 3));
                 return;
             default:
                 reply.c(null);
@@ -134,6 +134,6 @@ public final class MethodDispatcher {
         if ("camera".equals(type)) {
             return model.cameraPermission;
         }
-        return "wifi".equals(type) ? model.notificationPermission : model.bluetoothPlugin;
+        return "wifi".equals(type) ? model.wifiPermission : model.bluetoothPlugin;
     }
 }

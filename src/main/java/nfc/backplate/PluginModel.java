@@ -18,8 +18,8 @@ import no.easee.apps.easee.users.MainActivity;
  */
 public final class PluginModel implements S4.t_2 {
     public final J4.d_2 binding;
-    public final WifiPermissionHandler notificationPermission;
-    public final EqualizerNfcReader scanner;
+    public final WifiPermissionHandler wifiPermission;
+    public final EqualizerNfcReader equalizerReader;
     public final DeviceHelpers connectivityHandler;
     public final BackplateNfcReader nfcHandler;
     public final KeyTagReader tagHandler;
@@ -31,14 +31,14 @@ public final class PluginModel implements S4.t_2 {
     public PluginModel(J4.d_2 binding) {
         M4.f.l(binding, "binding");
         this.binding = binding;
-        this.notificationPermission = new WifiPermissionHandler();
+        this.wifiPermission = new WifiPermissionHandler();
         EqualizerNfcReader equalizer = new EqualizerNfcReader();
         equalizer.verbose = true;
         equalizer.progress = new BackplateProgress();
         // The equalizer reader's command list is filled from MagicBytes at construction.
         equalizer.commands = K5.n_2.P0(MagicBytes.magicBytes);
 
-        this.scanner = equalizer;
+        this.equalizerReader = equalizer;
         this.connectivityHandler = new DeviceHelpers();
         BackplateNfcReader nfcHandler = new BackplateNfcReader();
         nfcHandler.verbose = true;
@@ -158,7 +158,7 @@ public final class PluginModel implements S4.t_2 {
                 }
                 handler = bluetoothPlugin;
             } else {
-                handler = notificationPermission;
+                handler = wifiPermission;
             }
         } else {
             handler = cameraPermission;

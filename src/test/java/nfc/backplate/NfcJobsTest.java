@@ -178,7 +178,7 @@ public class NfcJobsTest {
         System.arraycopy(new byte[]{1, 2, 3, 4, 0x12, 0x34}, 0, memory, 229 * 4, 6);
         List<Object> replies = new ArrayList<>();
         activity.plugin.onMethodCall("writeEqualizer", map("config", equalizer()), new g4.b_2(replies::add));
-        EqualizerNfcReader reader = activity.plugin.model.scanner;
+        EqualizerNfcReader reader = activity.plugin.model.equalizerReader;
         EqualizerPassword right = new EqualizerPassword(Checks.byteListOf((byte) 1, (byte) 2, (byte) 3, (byte) 4), Checks.byteListOf((byte) 0x12, (byte) 0x34));
         reader.commands = new ArrayList(Arrays.asList(MagicBytes.magicBytes.get(0), right));
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(TagStandIn.tag(uid));

@@ -67,7 +67,7 @@ public class PermissionWifiDeviceTest {
     }
 
     private WifiNetworkCallback keptCallback(int index) {
-        return (WifiNetworkCallback) activity.plugin.model.notificationPermission.networkCallbacks.get(index);
+        return (WifiNetworkCallback) activity.plugin.model.wifiPermission.networkCallbacks.get(index);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class PermissionWifiDeviceTest {
         keptCallback(0).onAvailable(ShadowNetwork.newInstance(7));
         assertEquals(List.of("disconnected"), call("disconnectWifi", "ssid", "Home"));
         assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
-        assertTrue(activity.plugin.model.notificationPermission.networkCallbacks.isEmpty());
+        assertTrue(activity.plugin.model.wifiPermission.networkCallbacks.isEmpty());
         assertNull(connectivity.getBoundNetworkForProcess());
     }
 
