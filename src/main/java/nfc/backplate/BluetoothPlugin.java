@@ -102,16 +102,16 @@ public final class BluetoothPlugin extends PermissionHandler {
     public final boolean writeCharacteristic(HashMap hashMap, ServiceCharacteristic serviceCharacteristic) {
         String str;
         if (checkPermission(this.activity) == PackageManager.PERMISSION_GRANTED && hashMap != null) {
-            Object obj = hashMap.get("id");
-            if (obj instanceof String) {
-                str = (String) obj;
+            Object rawId = hashMap.get("id");
+            if (rawId instanceof String) {
+                str = (String) rawId;
             } else {
                 str = null;
             }
             if (str != null) {
-                Object obj2 = hashMap.get("cmd");
-                if (obj2 instanceof String) {
-                    str = (String) obj2;
+                Object rawCmd = hashMap.get("cmd");
+                if (rawCmd instanceof String) {
+                    str = (String) rawCmd;
                 } else {
                     str = null;
                 }
@@ -304,15 +304,15 @@ public final class BluetoothPlugin extends PermissionHandler {
      * manager yields a TagResult.
      */
     public final ScanResultParser checkScanReadiness(HashMap hashMap) {
-        Object obj;
+        Object rawVerbose;
         Boolean bool = null;
         if (hashMap != null) {
-            obj = hashMap.get("verbose");
+            rawVerbose = hashMap.get("verbose");
         } else {
-            obj = null;
+            rawVerbose = null;
         }
-        if (obj instanceof Boolean) {
-            bool = (Boolean) obj;
+        if (rawVerbose instanceof Boolean) {
+            bool = (Boolean) rawVerbose;
         }
         if (bool != null) {
             this.verbose = bool.booleanValue();
@@ -327,14 +327,14 @@ public final class BluetoothPlugin extends PermissionHandler {
         } else {
             // This compares ordinals of AvailabilityState, so reordering that enum changes which
             // states block a scan. Ordinals other than 1 to 3 go on to the manager check.
-            int i = getState().ordinal();
-            if (i == 1) {
+            int stateOrdinal = getState().ordinal();
+            if (stateOrdinal == 1) {
                 return new ScanStatus(BluetoothScanState.NotAvailable);
             }
-            if (i == 2) {
+            if (stateOrdinal == 2) {
                 return new ScanStatus(BluetoothScanState.NotEnabled);
             }
-            if (i == 3) {
+            if (stateOrdinal == 3) {
                 return new ScanStatus(BluetoothScanState.MissingPermissions);
             }
             n4.t_2 client = this.manager;
@@ -438,19 +438,19 @@ public final class BluetoothPlugin extends PermissionHandler {
      * the callback.
      */
     public final boolean startPairing(Activity activity, HashMap hashMap) {
-        Object obj;
+        Object rawVerbose;
         Object rawId;
         Object rawPin;
         BluetoothCharger bluetoothCharger;
         if (hashMap != null) {
-            obj = hashMap.get("verbose");
+            rawVerbose = hashMap.get("verbose");
         } else {
-            obj = null;
+            rawVerbose = null;
         }
-        if (!(obj instanceof Boolean)) {
-            obj = null;
+        if (!(rawVerbose instanceof Boolean)) {
+            rawVerbose = null;
         }
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) rawVerbose;
         this.verbose = bool != null ? bool.booleanValue() : this.verbose;
         if (checkPermission(this.activity) != PackageManager.PERMISSION_GRANTED) {
             return false;
@@ -547,22 +547,22 @@ public final class BluetoothPlugin extends PermissionHandler {
     public final boolean sendHello(HashMap hashMap) {
         ServiceCharacteristic serviceCharacteristic = ServiceCharacteristic.Hello;
         if (checkPermission(this.activity) == PackageManager.PERMISSION_GRANTED && hashMap != null) {
-            Object obj = hashMap.get("id");
-            String str = null;
-            if (!(obj instanceof String)) {
-                obj = null;
+            Object rawId = hashMap.get("id");
+            String cmd = null;
+            if (!(rawId instanceof String)) {
+                rawId = null;
             }
-            if (obj != null) {
-                Object obj2 = hashMap.get("cmd");
-                if (obj2 instanceof String) {
-                    str = (String) obj2;
+            if (rawId != null) {
+                Object rawCmd = hashMap.get("cmd");
+                if (rawCmd instanceof String) {
+                    cmd = (String) rawCmd;
                 }
-                if (str != null) {
+                if (cmd != null) {
                     BluetoothCharger bluetoothCharger = this.connectedDevice;
                     if (bluetoothCharger != null) {
                         n4.w_2 connection = bluetoothCharger.service;
                         if (connection != null) {
-                            ByteBuilder command = DataFormat.parseCommand(str);
+                            ByteBuilder command = DataFormat.parseCommand(cmd);
                             if (command != null) {
                                 log("Writing " + command.toStringValue() + " data to characteristic");
                                 UUID uuid = serviceCharacteristic.uuid;
