@@ -71,27 +71,27 @@ public final class ConfigWriteStep extends LambdaBase implements ResultCallback 
     }
 
     /**
-     * Every branch does the same thing. obj must be a non-null Boolean, or the cast or unboxing
+     * Every branch does the same thing. value must be a non-null Boolean, or the cast or unboxing
      * throws.
      */
     @Override
-    public final Object onResult(Object obj) {
+    public final Object onResult(Object value) {
         Object done = Done.INSTANCE;
         switch (stepIndex) {
             case 0:
-                runStep((Boolean) obj);
+                runStep((Boolean) value);
                 break;
 
             case 1:
-                runStep((Boolean) obj);
+                runStep((Boolean) value);
                 break;
 
             case 2:
-                runStep((Boolean) obj);
+                runStep((Boolean) value);
                 break;
 
             default:
-                runStep((Boolean) obj);
+                runStep((Boolean) value);
                 break;
         }
         return done;

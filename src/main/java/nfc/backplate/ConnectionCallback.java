@@ -21,10 +21,9 @@ public final class ConnectionCallback implements k5.c_2 {
      * failure.
      */
     public final void handleFailure(Throwable error) {
-        int i = this.kind;
         BluetoothCharger bluetoothCharger = this.charger;
         BluetoothPlugin bluetoothPlugin = this.channel;
-        switch (i) {
+        switch (kind) {
             case 1:
                 M4.f.l(error, "it");
                 bluetoothPlugin.log("MTU failure " + error + " - " + bluetoothCharger.getBondState().name());
@@ -53,24 +52,23 @@ public final class ConnectionCallback implements k5.c_2 {
     }
 
     @Override
-    public final void accept(Object obj) {
-        int i = this.kind;
+    public final void accept(Object value) {
         BluetoothCharger bluetoothCharger = this.charger;
         BluetoothPlugin bluetoothPlugin = this.channel;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The value is stored on the charger and reported for both with-response and
                 // without-response writes.
-                int mtuValue = ((Number) obj).intValue();
+                int mtuValue = ((Number) value).intValue();
                 bluetoothPlugin.getClass();
                 bluetoothCharger.mtu = Integer.valueOf(mtuValue);
                 bluetoothPlugin.sendEvent(K5.j_2.e0(new J5.c_2("with_response", Integer.valueOf(mtuValue)), new J5.c_2("without_response", Integer.valueOf(mtuValue))), BluetoothEvent.MtuSuccessful);
                 return;
             case 1:
-                handleFailure((Throwable) obj);
+                handleFailure((Throwable) value);
                 return;
             case 2:
-                n4.w_2 connection = (n4.w_2) obj;
+                n4.w_2 connection = (n4.w_2) value;
                 M4.f.l(connection, "it");
                 bluetoothPlugin.getClass();
                 // Stored on the charger before Connected is sent.
@@ -83,7 +81,7 @@ public final class ConnectionCallback implements k5.c_2 {
                 bluetoothPlugin.compositeDisposable.a(discovery);
                 return;
             default:
-                handleFailure((Throwable) obj);
+                handleFailure((Throwable) value);
                 return;
         }
     }

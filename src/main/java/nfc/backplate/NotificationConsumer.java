@@ -13,18 +13,17 @@ public final class NotificationConsumer implements k5.c_2 {
 
     @Override
     public final void accept(Object t) {
-        byte[] bArr;
+        byte[] value;
         switch (kind) {
             case 0:
-                bArr = (byte[]) t;
-                M4.f.l(bArr, "it");
-                BluetoothPlugin.onCharacteristicChanged(owner, bArr, target);
+                value = (byte[]) t;
+                M4.f.l(value, "it");
+                BluetoothPlugin.onCharacteristicChanged(owner, value, target);
                 return;
             default:
                 Throwable th = (Throwable) t;
                 M4.f.l(th, "it");
-                BluetoothPlugin bluetoothPlugin = owner;
-                bluetoothPlugin.log("Failed to setup notification for " + target.name() + " - " + th);
+                owner.log("Failed to setup notification for " + target.name() + " - " + th);
                 return;
         }
     }

@@ -27,14 +27,14 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
   }
 
   @Override
-  public final Object onResult(Object obj) {
+  public final Object onResult(Object value) {
     Done done = Done.INSTANCE;
     FixedStep fixedStep = FixedStep.fail;
     ResultCallback callback = next;
     BackplateNfcReader nfcReader = reader;
     switch (kind) {
     case 0:
-        Result result = (Result) obj;
+        Result result = (Result) value;
         Checks.requireParam(result, "it");
         Boolean isProtected;
         if (result instanceof DataResult) {
@@ -63,7 +63,7 @@ public final class PasswordCheckContinuation extends LambdaBase implements Resul
         return done;
     default:
         // false ends the flow with FixedStep; true reaches next as TRUE.
-        if (!((Boolean) obj).booleanValue()) {
+        if (!((Boolean) value).booleanValue()) {
             nfcReader.dispatchResult(fixedStep);
         } else {
             callback.onResult(Boolean.TRUE);
